@@ -1,0 +1,83 @@
+package jp.ne.calsario.kposrcp.commons.utils;
+
+import java.io.Serializable;
+import java.lang.reflect.InvocationTargetException;
+
+import org.apache.commons.lang.SerializationUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Bean操作のユーティリティクラス。
+ * 
+ */
+public class BeanUtils {
+
+    /**
+     * ログ設定。
+     */
+    private static Log log = LogFactory.getLog(BeanUtils.class);
+
+    /**
+     * Objectをシリアライズを使ってクローン。
+     * 
+     * @param <T>
+     *            型
+     * @param bean
+     *            クローン対象
+     * @return クローン
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Serializable> T clone(T bean) {
+        return (T) SerializationUtils.clone(bean);
+    }
+
+    /**
+     * 
+     * Objectをプロパティーのコピーでクローン。
+     * 
+     * @param <T>
+     *            型
+     * @param bean
+     *            クローン対象
+     * @return クローン
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T cloneBean(T bean) {
+        T result = null;
+        try {
+            result = (T) org.apache.commons.beanutils.BeanUtils.cloneBean(bean);
+        } catch (IllegalAccessException e) {
+            log.error("例外が発生しました．", e);
+        } catch (InstantiationException e) {
+            log.error("例外が発生しました．", e);
+        } catch (InvocationTargetException e) {
+            log.error("例外が発生しました．", e);
+        } catch (NoSuchMethodException e) {
+            log.error("例外が発生しました．", e);
+        }
+        return result;
+    }
+
+    /**
+     * Objectをプロパティーごとコピー。
+     * 
+     * @see org.apache.commons.beanutils.BeanUtils#copyProperties
+     * @param <T>
+     *            型
+     * @param dest
+     *            対象１
+     * @param orig
+     *            対象２
+     */
+    public static <T> void copyProperties(T dest, T orig) {
+        try {
+            org.apache.commons.beanutils.BeanUtils.copyProperties(dest, orig);
+        } catch (IllegalAccessException e) {
+            log.error("例外が発生しました．", e);
+        } catch (InvocationTargetException e) {
+            log.error("例外が発生しました．", e);
+        }
+    }
+
+}

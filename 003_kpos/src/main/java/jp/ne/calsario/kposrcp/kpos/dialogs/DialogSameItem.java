@@ -1,0 +1,104 @@
+package jp.ne.calsario.kposrcp.kpos.dialogs;
+
+import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * 同一アイテム計上アラートダイアログ<br>
+ *
+ */
+public class DialogSameItem extends DialogAbstract {
+
+    /** ロガー. */
+    private static Log log = LogFactory.getLog(DialogSameItem.class);
+
+    /** メッセージ */
+    private String message;
+
+    /**
+     * コンストラクタ
+     *
+     * @param message メッセージ
+     */
+    public DialogSameItem(String message) {
+        super();
+        this.message = message;
+    }
+
+    @Override
+    protected Composite createDialog(Display display, final Shell shell) {
+
+        log.debug("同一アイテム計上アラートダイアログ生成開始");
+
+        shell.setText("警告");
+        shell.setSize(new Point(400, 251));
+        shell.setLayout(new GridLayout(1, true));
+
+        // ダイアログの配置
+        Composite base = new Composite(shell, SWT.NONE);
+        base.setLayout(new GridLayout(1, true));
+        base.setLayoutData(new ExGridData().getGridData(true, true, true, true));
+
+        // ダイアログの構成
+        Composite headerArea = new Composite(base, SWT.NONE);
+        headerArea.setLayout(new GridLayout(1, false));
+        Composite middleArea = new Composite(base, SWT.NONE);
+        middleArea.setLayout(new GridLayout(4, true));
+        middleArea.setLayoutData(new ExGridData().getGridData(true, true, true, true));
+        Composite footerArea = new Composite(base, SWT.NONE);
+        footerArea.setLayout(new GridLayout(1, false));
+        Composite buttonArea = new Composite(base, SWT.NONE);
+        buttonArea.setLayout(new GridLayout(10, false));
+
+        // タイトル領域生成
+        Label labelTopTitle = new Label(headerArea, SWT.NONE);
+        labelTopTitle.setText("同一アイテムがすでに計上されています");
+        labelTopTitle.setFont(posMain.getLargeFont());
+        Label labelMessage = new Label(headerArea, SWT.NONE);
+        labelMessage.setText("\n" + message);
+        labelMessage.setFont(posMain.getNormalFont());
+
+        // 入力項目領域生成
+        // スペーサ（レベル調整）
+        Label labelPassword = new Label(middleArea, SWT.NONE);
+        labelPassword.setText("");
+        labelPassword.setFont(posMain.getNormalFont());
+
+        // フッター・ボタン領域生成
+        Label labelFooter = new Label(footerArea, SWT.NONE);
+        labelFooter.setText("[ENTER]閉じる");
+        labelFooter.setFont(posMain.getNormalFont());
+        buttonOk = new Button(buttonArea, SWT.NONE);
+        buttonOk.setText("　　Ｏ　Ｋ　　");
+        buttonOk.setFont(posMain.getLargeFont());
+        buttonOk.addSelectionListener(new SelectionAdapter() {
+            @Override
+            public void widgetSelected(SelectionEvent e) {
+                shell.close();
+            }
+        });
+        log.debug("同一アイテム計上アラートダイアログ生成終了");
+
+        return base;
+
+    }
+
+    @Override
+    protected Control[] getAllControl() {
+        return null;
+    }
+
+}

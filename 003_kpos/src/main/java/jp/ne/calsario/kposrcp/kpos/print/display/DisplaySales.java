@@ -1,0 +1,61 @@
+package jp.ne.calsario.kposrcp.kpos.print.display;
+
+import jp.ne.calsario.kposrcp.device.opos.OposController;
+import jp.ne.calsario.kposrcp.device.opos.OposCustomerDisplay;
+import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
+import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
+import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class DisplaySales extends DisplayAbstract {
+    private static Log log = LogFactory.getLog(DisplaySales.class);
+
+    /**
+     * 実行処理実装箇所.
+     *
+     */
+    @Override
+    public void executeDisplayPrint() {
+        log.info("販売ディスプレー表示:START");
+        // 取得
+        OposCustomerDisplay customerDisplay = OposController.getInstance().getCustomerDisplay();
+
+        String[] result = new String[2];
+        // 行１
+        // ｵｶｲｱｹﾞ＋数量＋金額
+        String temp = PosStringUtils.fill("ｵｶｲｱｹﾞ", PosNumberUtils.commaFormat(journalHead.getTotalItemQuantity().intValue()), 10);
+        result[0] = PosStringUtils.fill(temp, PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue()), line);
+        // 行２
+        // ｵﾂﾘ＋金額
+        result[1] = PosStringUtils.fill("ｵﾂﾘ", PosNumberUtils.currencyFormat(journalHead.getSaleBackAmount().longValue()), line);
+
+        // 表示ディスプレーに出力
+        customerDisplay.display(journalHead.getSlipNo(), result);
+        log.info("販売ディスプレー表示:END");
+    }
+
+    /**
+     * 小計表示処理実行.
+     *
+     */
+    public void displayTotalPrint() {
+        log.info("販売ディスプレー小計表示:START");
+        // 取得
+        OposCustomerDisplay customerDisplay = OposController.getInstance().getCustomerDisplay();
+
+        String[] result = new String[2];
+        result[0] = PosStringUtils.fill("<< ｱﾘｶﾞﾄｳｺﾞｻﾞｲﾏｽ >>", "", line);
+
+        String temp2 = PosStringUtils.fill("ｵｶｲｱｹﾞ", PosNumberUtils.commaFormat(posMain.getPosTabFolder()
+                .calcQuantityTotal()), 10);
+        result[1] = PosStringUtils.fill(temp2, PosNumberUtils.currencyFormat(posMain.getPosTabFolder()
+                .calcAmountWithTax()), line);
+
+        // 表示ディスプレーに出力
+        customerDisplay.display(SlipNoManager.getInstance().getSlipNo(), result);
+        log.info("販売ディスプレー小計表示:END");
+    }
+
+}
