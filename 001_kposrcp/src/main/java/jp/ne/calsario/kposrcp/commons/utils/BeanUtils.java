@@ -1,8 +1,13 @@
 package jp.ne.calsario.kposrcp.commons.utils;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 
+import org.apache.commons.lang.SerializationException;
 import org.apache.commons.lang.SerializationUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -29,7 +34,23 @@ public class BeanUtils {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Serializable> T clone(T bean) {
-        return (T) SerializationUtils.clone(bean);
+        if (bean == null) {
+            return null;
+        }
+        // OSGi では commons-lang から対象のクラスが見えないため、対象のクラスローダで復元する
+        final ClassLoader loader = bean.getClass().getClassLoader();
+        try {
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(SerializationUtils.serialize(bean))) {
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    return Class.forName(desc.getName(), false, loader);
+                }
+            };
+            return (T) in.readObject();
+        } catch (IOException e) {
+            throw new SerializationException(e);
+        } catch (ClassNotFoundException e) {
+            throw new SerializationException(e);
+        }
     }
 
     /**

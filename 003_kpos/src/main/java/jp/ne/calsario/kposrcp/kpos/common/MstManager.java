@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.exception.NotInitializedException;
@@ -239,7 +240,7 @@ public class MstManager {
 		while(iter.hasNext()) {
 			StoreMst storeMst = iter.next();
 			if(cd.equals(storeMst.getStoreCd().trim())) {
-				return PosBeanUtils.cloneObject(storeMst);
+				return BeanUtils.clone(storeMst);
 			}
 		}
 		throw new AbsentMstException(String.format("店舗マスタを取得できません．[%s]", cd));
@@ -293,7 +294,7 @@ public class MstManager {
 		while(iter.hasNext()) {
 			ClassMst classMst = iter.next();
 			if(cd.equals(classMst.getClassCd().trim())) {
-				return PosBeanUtils.cloneObject(classMst);
+				return BeanUtils.clone(classMst);
 			}
 		}
 		throw new AbsentMstException(String.format("分類マスタを取得できません．[%s]", cd));
@@ -322,7 +323,7 @@ public class MstManager {
 		while(iter.hasNext()) {
 			SupplierMst supplierMst = iter.next();
 			if(cd.equals(supplierMst.getSuppCd().trim())) {
-				return PosBeanUtils.cloneObject(supplierMst);
+				return BeanUtils.clone(supplierMst);
 			}
 		}
 		throw new AbsentMstException(String.format("仕入先マスタを取得できません．[%s]", cd));
@@ -351,7 +352,7 @@ public class MstManager {
 		while(iter.hasNext()) {
 			GenreMst genreMst = iter.next();
 			if(cd.equals(genreMst.getGenreCd().trim())) {
-				return PosBeanUtils.cloneObject(genreMst);
+				return BeanUtils.clone(genreMst);
 			}
 		}
 		throw new AbsentMstException(String.format("ジャンルマスタを取得できません．[%s]", cd));
@@ -380,7 +381,7 @@ public class MstManager {
 		while(iter.hasNext()) {
 			LabelMst labelMst = iter.next();
 			if(cd.equals(labelMst.getLabelCd().trim())) {
-				return PosBeanUtils.cloneObject(labelMst);
+				return BeanUtils.clone(labelMst);
 			}
 		}
 		throw new AbsentMstException(String.format("レーベルマスタを取得できません．[%s]", cd));
@@ -409,7 +410,7 @@ public class MstManager {
 		while(iter.hasNext()) {
 			KindMst kindMst = iter.next();
 			if(cd.equals(kindMst.getKindCd().trim())) {
-				return PosBeanUtils.cloneObject(kindMst);
+				return BeanUtils.clone(kindMst);
 			}
 		}
 		throw new AbsentMstException(String.format("区分マスタを取得できません．[%s]", cd));
@@ -460,7 +461,7 @@ public class MstManager {
 				break;
 			}
 		}
-		return PosBeanUtils.cloneObject(found ? rankMst : getLastRank(classCd));
+		return BeanUtils.clone(found ? rankMst : getLastRank(classCd));
 	}
 	
 	/**
@@ -514,7 +515,7 @@ public class MstManager {
 			for(int i = 0; i < list.size(); i ++) {
 				RankMst rankMst = list.get(i);
 				if(rankMst.getComp_id().getRankCd().equals(rankCd)) {
-					return PosBeanUtils.cloneObject(rankMst);
+					return BeanUtils.clone(rankMst);
 				}
 			}
 			throw new AbsentMstException(String.format("ランクマスタを取得できません．[classCd:%s,onsaleDate:%tF %tT,rankCd:%s]", classCd, onsaleDate, onsaleDate, rankCd));
@@ -545,11 +546,11 @@ public class MstManager {
 		for(int i = 0; i < list.size(); i ++) {
 			RankMst rankMst = list.get(i);
 			if(rankMst.getComp_id().getRankCd().equals(rankCd)) {
-				return PosBeanUtils.cloneObject(rankMst);
+				return BeanUtils.clone(rankMst);
 			}
 		}
 		// 該当ランクが無い場合は一番低いランクを返す
-		return PosBeanUtils.cloneObject(getLastRank(classCd));
+		return BeanUtils.clone(getLastRank(classCd));
 	}
 	
 	/**
@@ -572,7 +573,7 @@ public class MstManager {
 		for(int i = 0; i < list.size(); i ++) {
 			rankMst = list.get(i);
 			if(rankMst.getComp_id().getRankCd().equals(rankCd)) {
-				return PosBeanUtils.cloneObject(list.get(Math.max(i - 1, 0)));
+				return BeanUtils.clone(list.get(Math.max(i - 1, 0)));
 			}
 		}
 
@@ -599,7 +600,7 @@ public class MstManager {
 		for(int i = 0; i < list.size(); i ++) {
 			rankMst = list.get(i);
 			if(rankMst.getComp_id().getRankCd().equals(rankCd)) {
-				return PosBeanUtils.cloneObject(list.get(Math.min(i + 1, list.size() - 1)));
+				return BeanUtils.clone(list.get(Math.min(i + 1, list.size() - 1)));
 			}
 		}
 
@@ -688,7 +689,7 @@ public class MstManager {
 					&& (StringUtils.equals(genreCd, dynamicChange.getGenreCd()) || dynamicChange.getGenreCd() == null)
 					&& dynamicChange.getRecycleSale() != null
 					&& dynamicChange.getRecycleBuy() != null) {
-				return PosBeanUtils.cloneObject(dynamicChange);
+				return BeanUtils.clone(dynamicChange);
 			}
 		}
 		return null;
@@ -706,7 +707,7 @@ public class MstManager {
 		while(iter.hasNext()) {
 			EmpMst empMst = iter.next();
 			if(cd.equals(empMst.getEmpCd().trim())) {
-				return PosBeanUtils.cloneObject(empMst);
+				return BeanUtils.clone(empMst);
 			}
 		}
 		throw new AbsentMstException(String.format("社員マスタを取得できません．[%s]", cd));

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
-import jp.ne.calsario.kposrcp.kpos.common.utils.PosBeanUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
 import jp.ne.calsario.kposrcp.kpos.db.dao.JournalDetailDAO;
 import jp.ne.calsario.kposrcp.kpos.db.dao.JournalHeadDAO;
@@ -104,7 +104,7 @@ public class DbmJournalDetail {
 		updJournalDetailList.add(journalDetail);
 		
 		// =========== 取消用のjournalデータ生成部 ================
-		JournalDetail journalDetailCancel = (JournalDetail)	PosBeanUtils.cloneObject(journalDetail);
+		JournalDetail journalDetailCancel = (JournalDetail)	BeanUtils.clone(journalDetail);
 		journalDetailCancel.getComp_id().setSlipNo(dependSlipNo);
 		journalDetailCancel.getComp_id().setSeq(index);
 		

@@ -5,12 +5,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
-import jp.ne.calsario.kposrcp.kpos.common.utils.PosBeanUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.RankMst;
@@ -711,7 +711,7 @@ public class ItemList {
 		}
 
 		//リスト追加
-		if (!this.bodyList.add(PosBeanUtils.cloneObject(this.bodyList.get(selectionIndex)))) {
+		if (!this.bodyList.add(BeanUtils.clone(this.bodyList.get(selectionIndex)))) {
 			throw new AbsentMstException("商品マスタリストの追加ができませんでした");
 		}
 

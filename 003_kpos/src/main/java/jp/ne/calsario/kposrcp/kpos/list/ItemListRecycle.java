@@ -8,11 +8,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
-import jp.ne.calsario.kposrcp.kpos.common.utils.PosBeanUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
@@ -151,7 +151,7 @@ public class ItemListRecycle extends ItemList {
 		log.debug("SET買取処理:START");
 		// 対象行をすべて削除し、最後の行の複製をSET行として追加
 		List<ItemMst> bodyList = getBodyList();
-		ItemMst itemMst = (ItemMst) PosBeanUtils.cloneObject(bodyList.get(indices[indices.length -1]));
+		ItemMst itemMst = (ItemMst) BeanUtils.clone(bodyList.get(indices[indices.length -1]));
 		int[] revIndices = ArrayUtils.clone(indices);
 		log.debug("indices is " + PosStringUtils.toString4Bean(revIndices));
 		// 削除でインデックスがずれないよう降順に並び替え
