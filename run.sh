@@ -20,7 +20,7 @@ export OPOS_CASHDRAWER_DIR="$work/opos/CashDrawer"
 export OPOS_CUSTOMERDISPLAY_DIR="$work/opos/CustomerDisplay"
 cd "$work" || exit 1
 while true; do
-  java --add-opens java.base/java.lang=ALL-UNNAMED \
+  java --add-opens java.base/java.lang=ALL-UNNAMED -Duser.language=ja -Duser.country=JP \
     -Djava.library.path="$here/target/native" \
     -jar "$launcher" -install "$product" \
     -configuration "$product/configuration" -data "$work/workspace" \
