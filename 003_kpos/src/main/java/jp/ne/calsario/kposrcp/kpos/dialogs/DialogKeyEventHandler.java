@@ -356,6 +356,7 @@ public class DialogKeyEventHandler implements KeyListener {
 					this.buttonCancel.setEnabled(true);
 				}
 			} else if (nowDialog.endsWith("DialogEmpChange")) {
+				dialog.resultNO();	//取消し（点検の再認証では点検へ進まない）
 				BasePane.setTopControl(TopPane.getInstance());	//元の初期画面へ戻る
 				posMain.getStatusBar().setText("");	//ステータスバーのメッセージをクリア
 				if (this.targetShell.isDisposed() == false) this.targetShell.close();
