@@ -1,0 +1,127 @@
+package jp.ne.calsario.kposrcp.tests;
+
+import java.awt.Container;
+import java.awt.Frame;
+
+import javax.swing.JFrame;
+import javax.swing.JTextArea;
+
+import jp.ne.calsario.kposrcp.device.opos.OposController;
+import jp.ne.calsario.kposrcp.kpos.PosMain;
+import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
+import jp.ne.calsario.kposrcp.kpos.dialogs.DialogEmpChange;
+import jp.ne.calsario.kposrcp.kpos.dialogs.DialogMoney;
+import jp.ne.calsario.kposrcp.kpos.list.ItemList;
+import jp.ne.calsario.kposrcp.panes.TopPane;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * POS のテストの共通部品 (それ自体はテストではない)。
+ * ワークベンチ起動時に TopPane が作った PosMain を、利用者と同じ経路
+ * (トップ画面の販売ボタン、キー、バーコード) で動かす。
+ */
+public abstract class AbstractPosTest {
+
+  /** テスト用の社員証バーコード (tests/testdata.sql) */
+  public static final String EMP_BARCODE = "11111";
+
+  /** 販売画面 */
+  public static PosMain pos() {
+    return PosMain.getInstance();
+  }
+
+  /** 販売ボタン (PosTopMenuPoint が作ったもの) */
+  public static Button salesButton() {
+    return (Button) ((Composite) TopPane.getInstance().getChildren()[1]).getChildren()[0];
+  }
+
+  /** いま開いている (最後に開いた) ダイアログ */
+  public static DialogAbstract dialog() {
+    return pos().getKeyEventHandler().getDialog();
+  }
+
+  /** 題名で、開いているダイアログのシェルを探す */
+  public static Shell shell(String title) {
+    for (Shell shell : Display.getCurrent().getShells()) {
+      if (title.equals(shell.getText())) {
+        return shell;
+      }
+    }
+    return null;
+  }
+
+  /** 販売タブの商品一覧 */
+  public static ItemList itemList() {
+    return pos().getPosTabFolder().getPosAbstract()[0].getItemList();
+  }
+
+  /** キーを押して離す。キーボードやスキャナと同じく、コントロールのキーリスナに届く。 */
+  public static void key(Control control, char character, int keyCode) {
+    int[] types = { SWT.KeyDown, SWT.KeyUp };
+    for (int type : types) {
+      if (control.isDisposed()) {
+        return;
+      }
+      Event e = new Event();
+      e.character = character;
+      e.keyCode = keyCode;
+      control.notifyListeners(type, e);
+    }
+  }
+
+  /** 文字を打ち、終端コード (TAB) で終える。バーコードスキャナと同じ。 */
+  public static void scan(Control control, String barcode) {
+    for (char c : barcode.toCharArray()) {
+      key(control, c, Character.toLowerCase(c));
+    }
+    key(control, '\t', SWT.TAB);
+  }
+
+  /** 販売画面でバーコードを読む */
+  public static void scan(String barcode) {
+    scan(itemList().getTableItemList(), barcode);
+  }
+
+  /** 販売画面でキーを押す */
+  public static void key(char character) {
+    key(itemList().getTableItemList(), character, character);
+  }
+
+  /**
+   * 販売ボタンを押し、社員証 11111 でログインする。その日最初のログインなら
+   * 釣銭準備金を既定額 (店舗マスタ) のまま登録する。商品一覧は空にする。
+   */
+  public static PosMain login() {
+    salesButton().notifyListeners(SWT.Selection, new Event());
+    scan(((DialogEmpChange) dialog()).getLabelMessage(), EMP_BARCODE);
+    if (dialog() instanceof DialogMoney) {
+      key(((DialogMoney) dialog()).getAllControl()[0], '\r', SWT.CR);
+    }
+    clear();
+    return pos();
+  }
+
+  /** 客表示 (エミュレータの画面) の文字 */
+  public static String customerDisplay() {
+    for (Frame f : Frame.getFrames()) {
+      if ("CustomerDisplay".equals(f.getTitle())) {
+        Container panel = (Container) ((JFrame) f).getContentPane().getComponent(0);
+        return ((JTextArea) panel.getComponent(0)).getText();
+      }
+    }
+    return null;
+  }
+
+  /** ドロアを閉め (開いているとスキャンできない)、商品一覧を空にする ([Pause]全クリア)。 */
+  public static void clear() {
+    OposController.getInstance().getCashDrawer().close();
+    key(itemList().getTableItemList(), '\0', SWT.PAUSE);
+  }
+}
