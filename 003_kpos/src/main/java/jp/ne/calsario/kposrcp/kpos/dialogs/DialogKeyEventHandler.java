@@ -381,6 +381,10 @@ public class DialogKeyEventHandler implements KeyListener {
 		}
 
 		
+		// ダイアログが開いている間は戻さない（GTKではメインウィンドウが前面に出てキー入力を奪う）
+		if (dialog.getNowName().length() > 0) {
+			return;
+		}
 		//メインウィンドウにフォーカスを戻す
 		posMain.getShell().setFocus();
 		
