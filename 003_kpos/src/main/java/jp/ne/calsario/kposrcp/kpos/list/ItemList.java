@@ -424,6 +424,8 @@ public class ItemList {
 		this.bodyList.clear();
 		this.posMain.getPosTabFolder().setSalesMoney(0L);
 		this.posMain.getPosTabFolder().setSalesChange(0L);
+		// 行と一緒に隠れたカーソルからキー入力を一覧に戻す
+		this.tableItemList.setFocus();
 		//フッタ更新
 		this.posMain.getPosTabFolder().updateTableFooter();
 	}
@@ -460,6 +462,8 @@ public class ItemList {
 			this.tableItemList.select(i);
 			this.cursor.setSelection(i, col);
 		}
+		// 行と一緒に隠れたカーソルからキー入力を一覧に戻す
+		this.tableItemList.setFocus();
 		//フッタ更新
 		this.posMain.getPosTabFolder().updateTableFooter();
 	}
