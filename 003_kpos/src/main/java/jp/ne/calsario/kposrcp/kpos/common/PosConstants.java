@@ -266,6 +266,7 @@ public abstract class PosConstants {
 		"数量",
 		"単価",
 		"値引",
+		"ランク（非表示）",
 	};
 	/** 売上一覧画面テーブルカラム幅 */
 	public static final int[] COLUMN_WIDTH_SALES = {
@@ -282,6 +283,7 @@ public abstract class PosConstants {
 		0x4D,
 		0x61,
 		0x4B,
+		0,
 	};
 
 	/** 商品検索画面テーブルカラム名 */
