@@ -239,7 +239,7 @@ public abstract class DialogAbstract {
     }
 
     public long discount(long itemPrice, double discountRate) {
-        long discountPrice = new BigDecimal(itemPrice).multiply(new BigDecimal(discountRate)).setScale(0, Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_DISCOUNT")).longValue();
+        long discountPrice = new BigDecimal(itemPrice).multiply(BigDecimal.valueOf(discountRate)).setScale(0, Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_DISCOUNT")).longValue();
         return discountPrice;
     }
 }
