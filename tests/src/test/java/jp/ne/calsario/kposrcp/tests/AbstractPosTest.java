@@ -108,6 +108,29 @@ public abstract class AbstractPosTest {
     return pos();
   }
 
+  /** X のキー入力として打つ。フォーカスのあるウィンドウのコントロールに届く。 */
+  public static void type(String keys) {
+    for (char c : keys.toCharArray()) {
+      post(c, c);
+    }
+  }
+
+  /** X のキー入力としてキーを押して離し、イベントを処理する。 */
+  public static void post(char character, int keyCode) {
+    Display display = Display.getCurrent();
+    Event e = new Event();
+    e.type = SWT.KeyDown;
+    e.character = character;
+    e.keyCode = keyCode;
+    display.post(e);
+    e.type = SWT.KeyUp;
+    display.post(e);
+    long end = System.currentTimeMillis() + 300;
+    while (System.currentTimeMillis() < end) {
+      display.readAndDispatch();
+    }
+  }
+
   /** 客表示 (エミュレータの画面) の文字 */
   public static String customerDisplay() {
     for (Frame f : Frame.getFrames()) {
