@@ -98,6 +98,7 @@ public class DialogKeyEventHandler implements KeyListener {
 				this.scanEmp(this.buff.toString());
 				this.buff.delete(0, this.buff.length());
 				log.debug("this keyCode is a barcodeTerminateCode.");
+				this.focusMain();
 				return;
 			}
 		} else {
@@ -381,7 +382,14 @@ public class DialogKeyEventHandler implements KeyListener {
 		}
 
 		
-		// ダイアログが開いている間は戻さない（GTKではメインウィンドウが前面に出てキー入力を奪う）
+		this.focusMain();
+	}
+
+	/**
+	 * ダイアログが閉じていれば、メインウィンドウの商品一覧にフォーカスを戻す。
+	 * 開いている間は戻さない（GTKではメインウィンドウが前面に出てキー入力を奪う）。
+	 */
+	private void focusMain() {
 		if (dialog.getNowName().length() > 0) {
 			return;
 		}
