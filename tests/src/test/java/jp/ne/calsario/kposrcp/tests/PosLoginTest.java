@@ -25,12 +25,19 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
  * 社員証バーコードでのログインと、その日最初のログインの釣銭準備金。
  */
 public class PosLoginTest extends AbstractPosTest {
+
+  /** ドロアが開いていると社員証を読まない */
+  @Before
+  public void setUp() {
+    clear();
+  }
 
   /** 知らないバーコードはメッセージ、社員証 + TAB で担当者がヘッダーに出る。ESC でトップ画面へ戻る。 */
   @Test
@@ -52,15 +59,23 @@ public class PosLoginTest extends AbstractPosTest {
     assertTrue(BasePane.isTopControl(TopPane.getInstance()));
   }
 
-  /** キーボードから打った社員証も、打っている間ずっと担当設定ダイアログに届く (メインウィンドウに取られない)。 */
+  /**
+   * キーボードで打った社員証は打っている間ずっと担当設定ダイアログに届き (メインウィンドウに取られない)、
+   * ログインのあとに打ったバーコードは商品一覧に届く。
+   */
   @Test
-  public void typedEmployeeBarcodeReachesTheDialog() {
+  public void typedEmployeeBarcodeThenItemBarcode() {
     login();
+    BasePane.setTopControl(TopPane.getInstance());
+    salesButton().setFocus();
     salesButton().notifyListeners(SWT.Selection, new Event());
     try {
       shell("担当設定").forceActive();
       type("22222\t");
       assertEquals("0002", pos().getPosEmpMst().getEmpCd().trim());
+      pos().getShell().forceActive();
+      type("4901234567894\t");
+      assertEquals(1, itemList().getTableItemList().getItemCount());
     } finally {
       if (shell("担当設定") != null) {
         shell("担当設定").close();
