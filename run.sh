@@ -4,6 +4,9 @@
 # 作業フォルダには pos.lock、Derby のデータベース (db/)、OPOS の交換フォルダ (opos/)、
 # trigger.txt などが置かれる。設定は kposrcp.ini (プラグインカスタマイズ) から読む。
 # Restart ボタンでランチャーが終了コード 23 を返すと、もう一度起動する。
+# -clearPersistedState: 前回終了時に保存されたワークベンチの状態 (workbench.xmi) を使わず、毎回
+# 設定の大きさのウィンドウとメインビューから作り直す (保存した状態から起動すると、メインビューができる前に
+# ApplicationWorkbenchWindowAdvisor.postWindowCreate が呼ばれ、TopPane がまだ無い)。
 here=$(cd "$(dirname "$0")" && pwd)
 case "$(uname -m)" in aarch64|arm64) arch=aarch64 ;; *) arch=x86_64 ;; esac
 product="$here/product/target/products/kposrcp/linux/gtk/$arch"
@@ -24,7 +27,7 @@ while true; do
     -Djava.library.path="$here/target/native" \
     -jar "$launcher" -install "$product" \
     -configuration "$product/configuration" -data "$work/workspace" \
-    -pluginCustomization "$here/kposrcp.ini" -consoleLog "${@:2}"
+    -pluginCustomization "$here/kposrcp.ini" -clearPersistedState -consoleLog "${@:2}"
   rc=$?
   [ $rc -eq 23 ] || exit $rc
   echo "再起動します．" >&2
