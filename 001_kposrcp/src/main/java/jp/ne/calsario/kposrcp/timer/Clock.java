@@ -1,7 +1,6 @@
 package jp.ne.calsario.kposrcp.timer;
 
 import java.util.Calendar;
-import java.util.Locale;
 
 import org.apache.commons.lang.time.DateFormatUtils;
 import org.eclipse.swt.custom.CLabel;
@@ -38,7 +37,7 @@ public class Clock {
     }
     clock.setText(String.format("%s",
         DateFormatUtils.format(
-            Calendar.getInstance().getTime(), "yyyy年MM月dd日 E曜日 HH:mm", Locale.JAPAN)));
+            Calendar.getInstance().getTime(), "yyyy年MM月dd日 E曜日 HH:mm")));
   }
 
   private class ClockThread implements Runnable {
