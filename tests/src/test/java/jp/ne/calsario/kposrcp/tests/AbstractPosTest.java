@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.tests;
 
 import java.awt.Container;
 import java.awt.Frame;
+import java.io.File;
 
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
@@ -14,6 +15,7 @@ import jp.ne.calsario.kposrcp.kpos.dialogs.DialogMoney;
 import jp.ne.calsario.kposrcp.kpos.list.ItemList;
 import jp.ne.calsario.kposrcp.panes.TopPane;
 
+import org.apache.commons.io.FileUtils;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -31,6 +33,9 @@ public abstract class AbstractPosTest {
 
   /** テスト用の社員証バーコード (tests/testdata.sql) */
   public static final String EMP_BARCODE = "11111";
+
+  /** テスト用の商品 JAN (tests/testdata.sql) */
+  public static final String JAN = "4901234567894";
 
   /** 販売画面 */
   public static PosMain pos() {
@@ -94,11 +99,24 @@ public abstract class AbstractPosTest {
     key(itemList().getTableItemList(), character, character);
   }
 
+  /** 販売画面でファンクションキーなどを押す */
+  public static void key(int keyCode) {
+    key(itemList().getTableItemList(), '\0', keyCode);
+  }
+
   /**
+   * レシートの交換フォルダを作り、前のテストが残したダイアログとドロアを閉め (開いているとログインできない)、
    * 販売ボタンを押し、社員証 11111 でログインする。その日最初のログインなら
    * 釣銭準備金を既定額 (店舗マスタ) のまま登録する。商品一覧は空にする。
    */
   public static PosMain login() {
+    receiptDir();
+    for (Shell shell : Display.getCurrent().getShells()) {
+      if (shell.isVisible() && shell != pos().getShell()) {
+        shell.close();
+      }
+    }
+    OposController.getInstance().getCashDrawer().close();
     salesButton().notifyListeners(SWT.Selection, new Event());
     scan(((DialogEmpChange) dialog()).getLabelMessage(), EMP_BARCODE);
     if (dialog() instanceof DialogMoney) {
@@ -145,6 +163,19 @@ public abstract class AbstractPosTest {
   /** ドロアを閉め (開いているとスキャンできない)、商品一覧を空にする ([Pause]全クリア)。 */
   public static void clear() {
     OposController.getInstance().getCashDrawer().close();
-    key(itemList().getTableItemList(), '\0', SWT.PAUSE);
+    key(SWT.PAUSE);
+  }
+
+  /** 伝票番号のレシートファイルの内容 */
+  public static String receipt(String slipNo) throws Exception {
+    return FileUtils.readFileToString(new File(receiptDir(), slipNo.substring(9, 16) + ".txt"), "UTF-8");
+  }
+
+  /** レシートの交換フォルダ (エミュレートモードでも印字の前に要る) */
+  public static File receiptDir() {
+    File dir = new File(jp.ne.calsario.kposrcp.device.Activator.getDefault().getPreferenceStore()
+        .getString("OPOS_RECEIPTPRINTER_EXCHANGEDIR"));
+    dir.mkdirs();
+    return dir;
   }
 }

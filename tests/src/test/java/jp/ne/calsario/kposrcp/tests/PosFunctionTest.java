@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosFunctionBar;
@@ -21,7 +19,6 @@ import jp.ne.calsario.kposrcp.kpos.db.dao.SlipDAO;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalHead;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.Slip;
 import jp.ne.calsario.kposrcp.kpos.dialogs.ConfirmJournalDelete;
-import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogCashier;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogCheck;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogEmpChange;
@@ -29,12 +26,9 @@ import jp.ne.calsario.kposrcp.kpos.dialogs.DialogItemSearch;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogItemSearchResult;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogJournalSearch;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogJournalSearchResult;
-import jp.ne.calsario.kposrcp.kpos.dialogs.DialogMoney;
-import jp.ne.calsario.kposrcp.kpos.list.ItemList;
 import jp.ne.calsario.kposrcp.panes.BasePane;
 import jp.ne.calsario.kposrcp.panes.TopPane;
 
-import org.apache.commons.io.FileUtils;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
@@ -55,30 +49,11 @@ import org.junit.Test;
  * 販売画面のファンクション (F1 担当, F7 点検, F9 両替, F10 取消, F11 検索, F12 終了, トップへ戻る) と
  * タイマーのテスト。利用者と同じくキーとバーコードで PosMain を動かす。
  */
-public class PosFunctionTest {
+public class PosFunctionTest extends AbstractPosTest {
 
-  private static final String EMP_BARCODE = "11111";
-  private static final String JAN = "4901234567894";
-
-  /**
-   * 前のテストが残したダイアログとドロアを閉め (開いているとログインできない)、
-   * 販売ボタンを押して 11111 でログインし、商品一覧を空にする。
-   */
   @Before
-  public void login() {
-    receiptDir();
-    for (Shell shell : Display.getCurrent().getShells()) {
-      if (shell.isVisible() && shell != pos().getShell()) {
-        shell.close();
-      }
-    }
-    OposController.getInstance().getCashDrawer().close();
-    ((Composite) TopPane.getInstance().getChildren()[1]).getChildren()[0].notifyListeners(SWT.Selection, new Event());
-    scan(((DialogEmpChange) dialog()).getLabelMessage(), EMP_BARCODE);
-    if (dialog() instanceof DialogMoney) {
-      key(((DialogMoney) dialog()).getAllControl()[0], '\r', SWT.CR);
-    }
-    clear();
+  public void setUp() {
+    login();
   }
 
   /** F1: 社員証を読むと担当者が変わる。 */
@@ -237,11 +212,10 @@ public class PosFunctionTest {
     jp.ne.calsario.kposrcp.Activator.getDefault().getPreferenceStore().setValue("EXIT_PROMPT_ON_CLOSE_LAST_WINDOW", true);
     display.timerExec(200, new Runnable() {
       public void run() {
-        for (Shell shell : display.getShells()) {
-          if ("終了の確認".equals(shell.getText())) {
-            prompt[0] = shell.getText();
-            shell.close();
-          }
+        Shell shell = shell("終了の確認");
+        if (shell != null) {
+          prompt[0] = shell.getText();
+          shell.close();
         }
         if (prompt[0] == null && prompt[1] == null) {
           display.timerExec(200, this);
@@ -307,68 +281,5 @@ public class PosFunctionTest {
     search.setSlipNo(slipNo);
     key(search.getAllControl()[0], '\r', SWT.CR);
     return ((DialogJournalSearchResult) dialog()).getJournalTable();
-  }
-
-  /** 伝票番号のレシートファイルの内容 */
-  private static String receipt(String slipNo) throws Exception {
-    return FileUtils.readFileToString(new File(receiptDir(), slipNo.substring(9, 16) + ".txt"), "UTF-8");
-  }
-
-  private static File receiptDir() {
-    File dir = new File(jp.ne.calsario.kposrcp.device.Activator.getDefault().getPreferenceStore()
-        .getString("OPOS_RECEIPTPRINTER_EXCHANGEDIR"));
-    dir.mkdirs();
-    return dir;
-  }
-
-  // ---- 販売画面を動かす部品 (販売側の共通部品と同じもの) ----
-
-  private static PosMain pos() {
-    return PosMain.getInstance();
-  }
-
-  private static DialogAbstract dialog() {
-    return pos().getKeyEventHandler().getDialog();
-  }
-
-  private static ItemList itemList() {
-    return pos().getPosTabFolder().getPosAbstract()[0].getItemList();
-  }
-
-  private static void key(Control control, char character, int keyCode) {
-    int[] types = { SWT.KeyDown, SWT.KeyUp };
-    for (int type : types) {
-      if (control.isDisposed()) {
-        return;
-      }
-      Event e = new Event();
-      e.character = character;
-      e.keyCode = keyCode;
-      control.notifyListeners(type, e);
-    }
-  }
-
-  private static void key(int keyCode) {
-    key(itemList().getTableItemList(), '\0', keyCode);
-  }
-
-  private static void key(char character) {
-    key(itemList().getTableItemList(), character, character);
-  }
-
-  private static void scan(Control control, String barcode) {
-    for (char c : barcode.toCharArray()) {
-      key(control, c, c);
-    }
-    key(control, '\t', SWT.TAB);
-  }
-
-  private static void scan(String barcode) {
-    scan(itemList().getTableItemList(), barcode);
-  }
-
-  private static void clear() {
-    OposController.getInstance().getCashDrawer().close();
-    key(itemList().getTableItemList(), '\0', SWT.PAUSE);
   }
 }

@@ -15,7 +15,6 @@ import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalHead;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogCashier;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogDiscount;
 
-import org.apache.commons.io.FileUtils;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Text;
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.junit.Test;
  */
 public class PosSalesTest extends AbstractPosTest {
 
-  private static final String JAN = "4901234567894";
   private static final String MAGAZINE = "491234567890400580";
 
   @Before
@@ -99,9 +97,6 @@ public class PosSalesTest extends AbstractPosTest {
   public void checkoutWritesSlipJournalReceiptAndOpensDrawer() throws Exception {
     File trigger = new File("trigger.txt");
     trigger.delete();
-    File receipts = new File(jp.ne.calsario.kposrcp.device.Activator.getDefault().getPreferenceStore()
-        .getString("OPOS_RECEIPTPRINTER_EXCHANGEDIR"));
-    receipts.mkdirs();
     scan(JAN);
     key('+');
     scan(MAGAZINE);
@@ -121,7 +116,7 @@ public class PosSalesTest extends AbstractPosTest {
     assertEquals("4901234567894 2 1000 2000 100 2100 A", detail(slipNo, 1));
     assertEquals("4912345678904 1 580 580 29 609 A", detail(slipNo, 2));
     assertTrue(trigger.exists());
-    String receipt = FileUtils.readFileToString(new File(receipts, slipNo.substring(9, 16) + ".txt"));
+    String receipt = receipt(slipNo);
     assertTrue(receipt, receipt.contains("\\2,709") && receipt.contains("\\3,000") && receipt.contains("\\291"));
     assertTrue(customerDisplay().endsWith("\\291"));
     assertTrue(OposController.getInstance().getCashDrawer().isOpen());

@@ -68,11 +68,10 @@ public class PosStartTest extends AbstractPosTest {
     final String[] warning = new String[1];
     Display.getCurrent().asyncExec(new Runnable() {
       public void run() {
-        for (Shell shell : Display.getCurrent().getShells()) {
-          if ("警告".equals(shell.getText())) {
-            warning[0] = shell.getText();
-            shell.close();
-          }
+        Shell shell = shell("警告");
+        if (shell != null) {
+          warning[0] = shell.getText();
+          shell.close();
         }
       }
     });
