@@ -21,6 +21,8 @@ mkdir -p "$work/opos/ReceiptPrinter" "$work/opos/CashDrawer" "$work/opos/Custome
 export OPOS_RECEIPTPRINTER_DIR="$work/opos/ReceiptPrinter"
 export OPOS_CASHDRAWER_DIR="$work/opos/CashDrawer"
 export OPOS_CUSTOMERDISPLAY_DIR="$work/opos/CustomerDisplay"
+# エミュレートのレシートプリンタが実行する "Notepad" (テキスト表示) の代替
+export PATH="$here/stubs/Notepad:$PATH"
 cd "$work" || exit 1
 while true; do
   java --add-opens java.base/java.lang=ALL-UNNAMED -Duser.language=ja -Duser.country=JP \
