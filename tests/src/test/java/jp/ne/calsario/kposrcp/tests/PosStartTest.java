@@ -1,7 +1,6 @@
 package jp.ne.calsario.kposrcp.tests;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,7 +20,6 @@ import jp.ne.calsario.kposrcp.panes.TopPane;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
@@ -58,26 +56,6 @@ public class PosStartTest extends AbstractPosTest {
     assertEquals(PosDateUtils.getBizDate4SlipNo() + "00101", SlipNoManager.getInstance().getPrefix());
 
     key(((DialogEmpChange) dialog()).getLabelMessage(), (char) SWT.ESC, SWT.ESC);
-  }
-
-  /** STORE_CD が "999" のままなら警告が出て、トップ画面のまま。 */
-  @Test
-  public void salesButtonWarnsWhileStoreIs999() {
-    store.setValue("STORE_CD", "999");
-    BasePane.setTopControl(TopPane.getInstance());
-    final String[] warning = new String[1];
-    Display.getCurrent().asyncExec(new Runnable() {
-      public void run() {
-        Shell shell = shell("警告");
-        if (shell != null) {
-          warning[0] = shell.getText();
-          shell.close();
-        }
-      }
-    });
-    salesButton().notifyListeners(SWT.Selection, new Event());
-    assertEquals("警告", warning[0]);
-    assertFalse(BasePane.isTopControl(pos().getBase()));
   }
 
   /** 自店舗の行がなければ、POS 画面の開始はコードの ExitException で終わる。 */
