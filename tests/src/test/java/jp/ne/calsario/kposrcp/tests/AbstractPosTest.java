@@ -3,12 +3,15 @@ package jp.ne.calsario.kposrcp.tests;
 import java.awt.Container;
 import java.awt.Frame;
 import java.io.File;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
+import jp.ne.calsario.kposrcp.extentions.point.AbstractTopMenuPoint;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
+import jp.ne.calsario.kposrcp.kpos.PosTopMenuPoint;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogEmpChange;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogMoney;
@@ -44,7 +47,13 @@ public abstract class AbstractPosTest {
 
   /** 販売ボタン (PosTopMenuPoint が作ったもの) */
   public static Button salesButton() {
-    return (Button) ((Composite) TopPane.getInstance().getChildren()[1]).getChildren()[0];
+    List<AbstractTopMenuPoint> points = TopPane.getInstance().getTopMenuPointList();
+    for (int i = 0; i < points.size(); i++) {
+      if (points.get(i) instanceof PosTopMenuPoint) {
+        return (Button) ((Composite) TopPane.getInstance().getChildren()[1]).getChildren()[i];
+      }
+    }
+    return null;
   }
 
   /** いま開いている (最後に開いた) ダイアログ */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.extentions.ExtentionLoader;
-import jp.ne.calsario.kposrcp.extentions.point.AbstractTopMenuPoint;
-import jp.ne.calsario.kposrcp.kpos.PosTopMenuPoint;
 import jp.ne.calsario.kposrcp.panes.BasePane;
 import jp.ne.calsario.kposrcp.panes.TopPane;
 
@@ -42,7 +40,7 @@ public class TopPaneTest {
     assertTrue(BasePane.isTopControl(pane));
     assertEquals(extensions, pane.getTopMenuPointList().size());
     assertEquals(extensions, ((Composite) pane.getChildren()[1]).getChildren().length);
-    assertTrue(salesButton() instanceof Button);
+    assertTrue(AbstractPosTest.salesButton() instanceof Button);
     // 余白, Restart, Close
     assertEquals(3, ((Composite) pane.getChildren()[2]).getChildren().length);
   }
@@ -56,23 +54,12 @@ public class TopPaneTest {
     String[] seen = new String[1];
     try {
       answer(MessageDialog.class, 0, seen);
-      salesButton().notifyListeners(SWT.Selection, new Event());
+      AbstractPosTest.salesButton().notifyListeners(SWT.Selection, new Event());
     } finally {
       store.setValue("STORE_CD", storeCd);
     }
     assertTrue(seen[0], String.valueOf(seen[0]).contains("店舗コードが正しく設定されていません．"));
     assertTrue(BasePane.isTopControl(TopPane.getInstance()));
-  }
-
-  /** トップ画面の販売ボタン（PosTopMenuPoint が作ったもの）。 */
-  private static Control salesButton() {
-    List<AbstractTopMenuPoint> points = TopPane.getInstance().getTopMenuPointList();
-    for (int i = 0; i < points.size(); i++) {
-      if (points.get(i) instanceof PosTopMenuPoint) {
-        return ((Composite) TopPane.getInstance().getChildren()[1]).getChildren()[i];
-      }
-    }
-    return null;
   }
 
   /**
