@@ -50,6 +50,7 @@ public class Application implements IApplication {
       lock = fc.tryLock();
       if (lock == null) {
         log.info("多重起動を検出しました．起動を中止します．");
+        IOUtils.closeQuietly(fos);
         return IApplication.EXIT_OK;
       }
       log.info("ロックを取得しました．");
@@ -84,6 +85,7 @@ public class Application implements IApplication {
       return IApplication.EXIT_OK;
     } catch (IOException e) {
       log.error("ロック取得に失敗しました．起動を中止します．", e);
+      IOUtils.closeQuietly(fos);
       return IApplication.EXIT_OK;
     }
     log.info("多重起動をチェックを終了します．");

@@ -62,10 +62,18 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
     
     super.initialize(configurer);
     FontRegistry fontRegistry = JFaceResources.getFontRegistry();
-    fontRegistry.put(Constants.KEY_FONT_SMALL_N, new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 9, SWT.NORMAL).getFontData());
-    fontRegistry.put(Constants.KEY_FONT_NOMAL_N, new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 12, SWT.NORMAL).getFontData());
-    fontRegistry.put(Constants.KEY_FONT_LARGE_N, new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 20, SWT.NORMAL).getFontData());
-    fontRegistry.put(Constants.KEY_FONT_EXLARGE_N, new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 32, SWT.NORMAL).getFontData());
+    Font font = new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 9, SWT.NORMAL);
+    fontRegistry.put(Constants.KEY_FONT_SMALL_N, font.getFontData());
+    font.dispose();
+    font = new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 12, SWT.NORMAL);
+    fontRegistry.put(Constants.KEY_FONT_NOMAL_N, font.getFontData());
+    font.dispose();
+    font = new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 20, SWT.NORMAL);
+    fontRegistry.put(Constants.KEY_FONT_LARGE_N, font.getFontData());
+    font.dispose();
+    font = new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 32, SWT.NORMAL);
+    fontRegistry.put(Constants.KEY_FONT_EXLARGE_N, font.getFontData());
+    font.dispose();
     
     ColorRegistry colorRegistry = JFaceResources.getColorRegistry();
     for (int i = 0; i < Constants.COLORS.length; i++) {

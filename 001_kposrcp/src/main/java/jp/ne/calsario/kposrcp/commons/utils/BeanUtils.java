@@ -9,6 +9,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import org.apache.commons.lang.SerializationException;
 import org.apache.commons.lang.SerializationUtils;
+import org.apache.commons.lang.UnhandledException;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -70,12 +71,16 @@ public class BeanUtils {
             result = (T) org.apache.commons.beanutils.BeanUtils.cloneBean(bean);
         } catch (IllegalAccessException e) {
             log.error("例外が発生しました．", e);
+            throw new UnhandledException(e);
         } catch (InstantiationException e) {
             log.error("例外が発生しました．", e);
+            throw new UnhandledException(e);
         } catch (InvocationTargetException e) {
             log.error("例外が発生しました．", e);
+            throw new UnhandledException(e);
         } catch (NoSuchMethodException e) {
             log.error("例外が発生しました．", e);
+            throw new UnhandledException(e);
         }
         return result;
     }
@@ -96,8 +101,10 @@ public class BeanUtils {
             org.apache.commons.beanutils.BeanUtils.copyProperties(dest, orig);
         } catch (IllegalAccessException e) {
             log.error("例外が発生しました．", e);
+            throw new UnhandledException(e);
         } catch (InvocationTargetException e) {
             log.error("例外が発生しました．", e);
+            throw new UnhandledException(e);
         }
     }
 

@@ -92,7 +92,7 @@ public class CLabelCreator extends BaseCreator {
 	 * @return CLabel
 	 */
 	public CLabel create() {
-		return this.create(parent, this.bgimageKey);
+		return this.create(parent, null);
 	}
 
 	/**
