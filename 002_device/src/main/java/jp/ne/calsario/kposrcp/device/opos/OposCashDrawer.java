@@ -71,7 +71,7 @@ public class OposCashDrawer extends AbstractOpos {
 		file = null;
 
 		if(isEmulate()) {
-			if(form == null) {
+			if(form == null || !form.isDisplayable()) {
 				form = new Emulator();
 			}
 			form.setCondition(CONDITION_CLOSE);
@@ -107,6 +107,7 @@ public class OposCashDrawer extends AbstractOpos {
 					setCondition(CONDITION_NORMAL);
 				}
 			} else {
+				message = "";
 				setCondition(CONDITION_NORMAL);
 			}
 			file = new File(dirPath + "CashDrawer.OPEN");

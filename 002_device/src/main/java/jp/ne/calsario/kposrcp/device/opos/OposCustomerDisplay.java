@@ -64,7 +64,7 @@ public class OposCustomerDisplay extends AbstractOpos{
 		file.delete();
 		file = null;
 		if(isEmulate()) {
-			if(form == null) {
+			if(form == null || !form.isDisplayable()) {
 				form = new Emulator();
 			}
 			String[] data = new String[DISPLAY_MAX_ROW];
@@ -127,6 +127,7 @@ public class OposCustomerDisplay extends AbstractOpos{
 				
 				pw.close();
 			} catch (IOException e) {
+				return;
 			}
 			String[] cmd = {oposCommander, "L", receipt};
 			OposController.execute(cmd, false);

@@ -266,7 +266,7 @@ public class OposReceiptPrinter extends AbstractOpos {
 	}
 
 	// ファイルを作成する
-	private void createReceipt(String slipNo, String[] data) {
+	private void createReceipt(String slipNo, String[] data) throws IOException {
 		String dataFileName = this.dirPath + slipNo + FILE_SURFIX;
 		int i = 0;
 
@@ -278,7 +278,7 @@ public class OposReceiptPrinter extends AbstractOpos {
 			}
 			outFile.close(); // ファイルを開放する
 		} catch (IOException ex) {
-			// do nothing
+			throw ex;
 		}
 	}
 
@@ -298,11 +298,10 @@ public class OposReceiptPrinter extends AbstractOpos {
 
 		} else {
 
-			String[] args = new String[3];
+			String[] args = new String[2];
 			// notepadコマンド
 			args[0] = "Notepad";
 			args[1] = this.dirPath + slipNo + FILE_SURFIX;
-			args[2] = "";
 
 			// シェル実行
 			this.shell(args, false);
@@ -337,7 +336,7 @@ public class OposReceiptPrinter extends AbstractOpos {
 		}
 		Runtime runtime = Runtime.getRuntime();
 		try {
-			Process proc = runtime.exec(cmdLine);
+			Process proc = runtime.exec(args);
 			if (isWaitFor) {
 				int result = proc.waitFor();
 				log.debug("result=" + result);
