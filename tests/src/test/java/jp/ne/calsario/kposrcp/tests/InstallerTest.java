@@ -12,6 +12,7 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.SubContributionItem;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
@@ -57,5 +58,22 @@ public class InstallerTest {
       store.setToDefault("UPDATE_SITE_URL");
     }
     assertTrue(seen[0], String.valueOf(seen[0]).contains("kposrcp sample"));
+  }
+
+  /** 設定の更新サイト URL が正しくなければ、インストーラを開かずにエラーを出すこと。 */
+  @Test
+  public void malformedSiteUrlShowsError() {
+    IPreferenceStore store = jp.ne.calsario.kposrcp.update.Activator.getDefault().getPreferenceStore();
+    store.setValue("UPDATE_SITE_URL", "kposrcp site");
+    WorkbenchWindow window = (WorkbenchWindow) PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+    SubContributionItem item = (SubContributionItem) window.getMenuManager().findUsingPath("window/zPosRCP.update.actions.OpenInstallerAction");
+    String[] seen = new String[1];
+    try {
+      TopPaneTest.answer(MessageDialog.class, IDialogConstants.OK_ID, seen);
+      ((ActionContributionItem) item.getInnerItem()).getAction().run();
+    } finally {
+      store.setToDefault("UPDATE_SITE_URL");
+    }
+    assertTrue(seen[0], String.valueOf(seen[0]).contains("更新サイトURLが正しくありません．[kposrcp site]"));
   }
 }

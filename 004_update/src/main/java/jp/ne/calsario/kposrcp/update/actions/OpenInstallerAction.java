@@ -9,6 +9,7 @@ import jp.ne.calsario.kposrcp.update.preferences.PreferenceConstants;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
@@ -36,7 +37,11 @@ public class OpenInstallerAction implements IWorkbenchWindowActionDelegate {
 	 */
 	public void run(IAction action) {
 		log.debug("openInstaller()");
-		UpdateJob job = new UpdateJob(String.format("Search for new extensions from %s.", Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.UPDATE_SITE_NAME)), getSearchRequest()); //$NON-NLS-1$
+		UpdateSearchRequest searchRequest = getSearchRequest();
+		if(searchRequest == null) {
+			return;
+		}
+		UpdateJob job = new UpdateJob(String.format("Search for new extensions from %s.", Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.UPDATE_SITE_NAME)), searchRequest); //$NON-NLS-1$
 		UpdateManagerUI.openInstaller(window.getShell(), job);
 	}
 
@@ -74,7 +79,7 @@ public class OpenInstallerAction implements IWorkbenchWindowActionDelegate {
 	 * Builds a search request limited to the update site configured in the
 	 * preferences.
 	 * 
-	 * @return search request
+	 * @return search request, or null if the update site URL is invalid
 	 */
 	private UpdateSearchRequest getSearchRequest() {
 
@@ -87,6 +92,8 @@ public class OpenInstallerAction implements IWorkbenchWindowActionDelegate {
 			url = new URL(siteURL);
 		} catch (MalformedURLException e) {
 			log.error(String.format("invalid update site URL[%s:%s]", siteName, siteURL)); //$NON-NLS-1$
+			MessageDialog.openError(window.getShell(), "インストーラを開く", String.format("更新サイトURLが正しくありません．[%s]", siteURL)); //$NON-NLS-1$ //$NON-NLS-2$
+			return null;
 		}
 		UpdateSearchRequest searchRequest = new UpdateSearchRequest(
 				UpdateSearchRequest.createDefaultSiteSearchCategory(), new UpdateSearchScope());
