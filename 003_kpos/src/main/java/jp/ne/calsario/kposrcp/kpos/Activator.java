@@ -92,10 +92,18 @@ public class Activator extends AbstractUIPlugin {
 
 		FontRegistry fr = JFaceResources.getFontRegistry();
 		//font登録
-		fr.put(Constants.KEY_FONT_POS_SMALL_N, new Font(Display.getCurrent(), "ＭＳ ゴシック", 9, SWT.NORMAL).getFontData());
-		fr.put(Constants.KEY_FONT_POS_NOMAL_N, new Font(Display.getCurrent(), "Verdana", 10, SWT.NORMAL).getFontData());
-		fr.put(Constants.KEY_FONT_POS_LARGE_N, new Font(Display.getCurrent(), "Verdana", 16, SWT.NORMAL).getFontData());
-		fr.put(Constants.KEY_FONT_POS_EXLARGE_N, new Font(Display.getCurrent(), "Verdana", 18, SWT.NORMAL).getFontData());
+		Font font = new Font(Display.getCurrent(), "ＭＳ ゴシック", 9, SWT.NORMAL);
+		fr.put(Constants.KEY_FONT_POS_SMALL_N, font.getFontData());
+		font.dispose();
+		font = new Font(Display.getCurrent(), "Verdana", 10, SWT.NORMAL);
+		fr.put(Constants.KEY_FONT_POS_NOMAL_N, font.getFontData());
+		font.dispose();
+		font = new Font(Display.getCurrent(), "Verdana", 16, SWT.NORMAL);
+		fr.put(Constants.KEY_FONT_POS_LARGE_N, font.getFontData());
+		font.dispose();
+		font = new Font(Display.getCurrent(), "Verdana", 18, SWT.NORMAL);
+		fr.put(Constants.KEY_FONT_POS_EXLARGE_N, font.getFontData());
+		font.dispose();
 
 		ColorRegistry cr = JFaceResources.getColorRegistry();
 		//色登録

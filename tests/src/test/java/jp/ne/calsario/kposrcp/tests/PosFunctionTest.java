@@ -26,6 +26,7 @@ import jp.ne.calsario.kposrcp.kpos.dialogs.DialogItemSearch;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogItemSearchResult;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogJournalSearch;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogJournalSearchResult;
+import jp.ne.calsario.kposrcp.kpos.dialogs.DialogMoveConfirm;
 import jp.ne.calsario.kposrcp.panes.BasePane;
 import jp.ne.calsario.kposrcp.panes.TopPane;
 
@@ -281,5 +282,18 @@ public class PosFunctionTest extends AbstractPosTest {
     search.setSlipNo(slipNo);
     key(search.getAllControl()[0], '\r', SWT.CR);
     return ((DialogJournalSearchResult) dialog()).getJournalTable();
+  }
+
+  /** 出庫確認の OK: 一覧の商品で店間出庫 (S0) の伝票を登録する。 */
+  @Test
+  public void moveConfirmOkRegistersMoveOutSlip() {
+    scan(JAN);
+    String before = SlipNoManager.getInstance().getSlipNo();
+    DialogMoveConfirm confirm = new DialogMoveConfirm();
+    confirm.create(pos(), Display.getCurrent(), SWT.NONE);
+    confirm.getButtonOk().notifyListeners(SWT.Selection, new Event());
+    assertEquals("店間出庫処理が正常に完了しました", pos().getStatusBar().getText());
+    String slipNo = before.substring(0, 11) + String.format("%05d", Integer.parseInt(before.substring(11)) + 1);
+    assertEquals("S0", new SlipDAO().findBySlip(slipNo).get(0).getKindMst().getKindCd());
   }
 }

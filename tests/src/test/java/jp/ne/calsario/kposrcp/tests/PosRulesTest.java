@@ -1,23 +1,30 @@
 package jp.ne.calsario.kposrcp.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.ExitException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
+import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.junit.Test;
 
 /**
- * 販売の仕事が拠る決まり: 税と丸め、バーコードの変換とチェックデジット、伝票番号、営業日。
+ * 販売の仕事が拠る決まり: 税と丸め、バーコードの変換とチェックデジット、伝票番号、営業日、
+ * 開始時に読むマスタ、文字コード変換、外部コマンドの起動。
  */
 public class PosRulesTest {
 
@@ -80,5 +87,33 @@ public class PosRulesTest {
     } finally {
       store.setToDefault("BIZ_DAY_HOUR");
     }
+  }
+
+  /** ポイント価格換算は仕入先などの一致した行、なければ最後の行。動的変更は一致した行、買取UP率は適用期間内の分類だけ、他は 0。 */
+  @Test
+  public void mastersReadAtStart() {
+    MstManager mst = MstManager.getInstance();
+    assertEquals(2, mst.findPricePerPoint("0901", "0001", null));
+    assertEquals(1, mst.findPricePerPoint());
+    assertEquals(new BigDecimal("50.00"), mst.findDynamicChange("0901", "0001", null).getRecycleBuy());
+    assertNull(mst.findDynamicChange("0001", "0001", null));
+    assertEquals(10, mst.getUpRateByClassCd("0003"));
+    assertEquals(0, mst.getUpRateByClassCd("0002"));
+    assertEquals(0, mst.getUpRateByClassCd("0001"));
+  }
+
+  /** 既定の文字コード名 (自動判別) でも、変換した文字列は元に戻る。 */
+  @Test
+  public void defaultEncodingRoundTrips() {
+    assertEquals("テスト書店", PosStringUtils.convert(PosStringUtils.defaultEncoding("テスト書店")));
+  }
+
+  /** コマンドの引数は空白を含んでもひとつのまま渡る。 */
+  @Test
+  public void shellPassesArgumentWithSpace() {
+    File file = new File("target/kpos shell.txt");
+    file.delete();
+    PosCommon.shell(new String[] { "touch", file.getAbsolutePath() }, true);
+    assertTrue(file.exists());
   }
 }

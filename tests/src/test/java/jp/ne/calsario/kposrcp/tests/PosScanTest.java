@@ -43,7 +43,7 @@ public class PosScanTest extends AbstractPosTest {
     assertTrue(display, display.startsWith("T-001\n1 ") && display.contains("\\1,000") && display.endsWith("ｿﾄ"));
   }
 
-  /** ISBN (N+9桁+X は 978 の JAN) でマスタに無ければ書籍下段 (192) を待ち、下段の価格で「書籍」の行を作る。 */
+  /** ISBN (N+9桁+X は 978 の JAN) でマスタに無ければ書籍下段 (192) を待ち、下段の価格で「書籍」の行を作る。下段が先でも同じ。 */
   @Test
   public void isbnThenLowerBookCodeAddsBookRow() {
     scan("N416310001X");
@@ -54,6 +54,11 @@ public class PosScanTest extends AbstractPosTest {
     assertEquals("0002", book.getClassCd());
     assertEquals("1", book.getPriceTaxKind());
     assertTrue(customerDisplay().startsWith("ｼｮｾｷ\n"));
+    clear();
+    scan("1920095015002");
+    assertEquals("書籍上段バーコードを読み取ってください。", pos().getStatusBar().getText());
+    scan("N416310001X");
+    assertEquals("9784163100012|雑誌|書籍|不明|1|1500|0|", row(0));
   }
 
   /** 雑誌: 491 の 18 桁は JAN 13 桁と付加コードの価格 (外税)、11 で始まる 13 桁は 10-12 桁目 x10 円 (非課税)。 */

@@ -17,11 +17,14 @@ import jp.ne.calsario.kposrcp.kpos.common.exception.NotInitializedException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosBeanUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.db.dao.ClassMstDAO;
+import jp.ne.calsario.kposrcp.kpos.db.dao.DynamicChangeDAO;
 import jp.ne.calsario.kposrcp.kpos.db.dao.EmpMstDAO;
 import jp.ne.calsario.kposrcp.kpos.db.dao.GenreMstDAO;
 import jp.ne.calsario.kposrcp.kpos.db.dao.KindMstDAO;
 import jp.ne.calsario.kposrcp.kpos.db.dao.LabelMstDAO;
+import jp.ne.calsario.kposrcp.kpos.db.dao.PointConversionDAO;
 import jp.ne.calsario.kposrcp.kpos.db.dao.RankMstDAO;
+import jp.ne.calsario.kposrcp.kpos.db.dao.RecycleBuyUpDAO;
 import jp.ne.calsario.kposrcp.kpos.db.dao.StoreMstDAO;
 import jp.ne.calsario.kposrcp.kpos.db.dao.SupplierMstDAO;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ClassMst;
@@ -32,6 +35,7 @@ import jp.ne.calsario.kposrcp.kpos.db.valueobject.KindMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.LabelMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.PointConversion;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.RankMst;
+import jp.ne.calsario.kposrcp.kpos.db.valueobject.RecycleBuyUp;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.StoreMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.SupplierMst;
 import jp.ne.calsario.kposrcp.kpos.dbm.DbmBarcode;
@@ -149,6 +153,21 @@ public class MstManager {
 					subListFixed.add(rankMst);
 				}
 			}
+		}
+		
+		// ポイント価格換算
+		PointConversionDAO pointConversionDAO = new PointConversionDAO();
+		pointConversionList = pointConversionDAO.loadAll();
+		
+		// 動的変更
+		DynamicChangeDAO dynamicChangeDAO = new DynamicChangeDAO();
+		dynamicChangeList = dynamicChangeDAO.loadAll();
+		
+		// 買取UP
+		recycleBuyUpMap = new HashMap<String, Integer>();
+		RecycleBuyUpDAO recycleBuyUpDAO = new RecycleBuyUpDAO();
+		for(RecycleBuyUp recycleBuyUp: recycleBuyUpDAO.loadByBizDate()) {
+			recycleBuyUpMap.put(recycleBuyUp.getClassCd(), recycleBuyUp.getUpRate());
 		}
 		
 		dbmBarcode = new DbmBarcode();

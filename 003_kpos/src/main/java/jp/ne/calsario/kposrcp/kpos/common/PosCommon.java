@@ -65,7 +65,7 @@ public class PosCommon {
 		}
 		try {
 			System.out.println("cmdline="+cmdline);
-			Process proc = Runtime.getRuntime().exec(cmdline);
+			Process proc = new ProcessBuilder(args).inheritIO().start();
 			if(wait){
 				int exitVal = proc.waitFor();
 				log.debug("result="+exitVal);

@@ -39,7 +39,7 @@ public class SlipNoManager {
 		}
 		this.registerNo =  String.format("%02d",Activator.getDefault().getPreferenceStore().getInt(
 		"REGISTER_NO"));
-		if(this.storeCd == null) {
+		if(this.registerNo == null) {
 			throw new NotDefinedException("Store.CashRegisterNo");
 		}
 		this.bizDate = PosDateUtils.getBizDate4SlipNo();

@@ -307,7 +307,7 @@ public class DbmBarcode {
 	/**
 	 * <b>移動バーコードクラス</b>
 	 */
-	public class MoveBarcode implements Serializable {
+	public static class MoveBarcode implements Serializable {
 		private static final long serialVersionUID = -871497166364246267L;
 		private String fromStoreCd;
 		private String toStoreCd;

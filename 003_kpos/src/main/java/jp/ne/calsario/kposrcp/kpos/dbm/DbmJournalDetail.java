@@ -76,6 +76,7 @@ public class DbmJournalDetail {
 		for(int i=0; i< listData.size();i++){
 			this.setCancelData(listData.get(i).getSlipNo(), listData.get(i).getSeq(), --index);
 		}
+		this.saveJournal.setDetailsCount(saveJournalDetailList.size());
 		
 		// データベースに更新
 		this.slipDAO.updateSaveSlipJournalCancel(updSlipList, updJournalDetailList, saveSlip, saveJournal, 

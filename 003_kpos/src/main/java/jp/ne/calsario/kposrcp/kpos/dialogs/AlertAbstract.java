@@ -26,6 +26,7 @@ public abstract class AlertAbstract {
 
     if (parent == null) {
       log.error("ダイアログを表示できません．");
+      return;
     }
     MessageBox alert = new MessageBox(parent,SWT.OK | SWT.ICON_WARNING);
     alert.setMessage(message);

@@ -45,7 +45,7 @@ public class DialogSetConfirm extends DialogAbstract {
      */
     public DialogSetConfirm(List<SetMst> list) {
         this.resultYES();
-        assert list == null : "setlist is null!";
+        assert list != null : "setlist is null!";
         this.list = list;
     }
 

@@ -386,7 +386,7 @@ public class ItemList {
 	 */
 	public void addRowSearchList(List<ItemMst> itemMsts) throws AbsentMstException {
 
-		ItemListRecycle itemListrecycle = null;
+		ItemListRecycle itemListrecycle = (this instanceof ItemListRecycle) ? (ItemListRecycle) this : null;
 
 		boolean existsItem = false;
 		for (ItemMst itemMst : itemMsts) {

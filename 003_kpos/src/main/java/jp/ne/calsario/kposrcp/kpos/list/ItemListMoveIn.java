@@ -79,6 +79,7 @@ public class ItemListMoveIn extends ItemList {
 		} catch (AbsentMstException ex) {
 
 			log.debug("店舗名が取得できませんでした．");
+			posMain.getStatusBar().setText(ex.getMessage());
 			return;
 		}
 
@@ -121,8 +122,7 @@ public class ItemListMoveIn extends ItemList {
 		//最初の2桁を除いたバーコード読み取り結果を位置を特化して取得する。
 		String info = moveBarcode.substring("23".length());
 		log.debug("移動バーコード設定：" + info);
-		DbmBarcode.MoveBarcode mb = MstManager.getInstance().getDbmBarcode()
-				.new MoveBarcode(
+		DbmBarcode.MoveBarcode mb = new DbmBarcode.MoveBarcode(
 						info.substring(0, 3),
 						info.substring(3, 6),
 						info.substring(6, 10));

@@ -73,7 +73,7 @@ public class ItemListMoveOut extends ItemList {
 			List<IndicateTableData> indicateTabelData = slipDAO.getIndicateTableDataList4Move();
 
 			//移動指示テーブルの中から明細（移動指示詳細）の数だけループ
-			for (int i = 0; i < indicateTabelData.size(); i++) {
+			for (int i = 0; i < indicateTabelData.size() && !indicateFlag; i++) {
 
 				//移動指示の詳細一覧を票NO.指定で取得
 				List<Indicate> indicate = indicateDAO.getIndicateDetail4Move(indicateTabelData.get(i));
@@ -125,6 +125,7 @@ public class ItemListMoveOut extends ItemList {
 
 				//店舗名の取得ができませんでした．処理中断
 				log.debug("店舗名が取得できませんでした．");
+				posMain.getStatusBar().setText(ex.getMessage());
 				return;
 			}
 		}

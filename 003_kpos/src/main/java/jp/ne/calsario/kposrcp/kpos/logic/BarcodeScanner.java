@@ -252,7 +252,6 @@ public class BarcodeScanner extends LogicAbstract {
 			} else {
 				posMain.getStatusBar().setText(message);
 			}
-			reset();
 			throw new ItemNotFoundException(e);
 		}
 	}

@@ -71,6 +71,7 @@ public class PosItemSearchResult extends LogicAbstract {
 		} catch (AbsentMstException e) {
 			// メッセージ
 			log.info("検索結果一覧の選択行反映でエラーが発生しました");
+			posMain.getStatusBar().setText(e.getMessage());
 		}
 
 		log.info("検索結果一覧:END");

@@ -199,6 +199,8 @@ public class PosJournalSearchResult extends LogicAbstract {
 						PosFileUtils.appendLineToFile("recycle_summary.csv", controlValues);
 					} catch (IOException e) {
 						log.error("CSVファイルへの出力に失敗しました。(買取合計,件数) = (" + line + ")", e);
+						posMain.getStatusBar().setText("CSVファイルへの出力に失敗しました。");
+						return;
 					}
 				}
 				// ステータスバー表示

@@ -17,6 +17,7 @@ import jp.ne.calsario.kposrcp.kpos.dbm.DbmSlip;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogMoveConfirm;
 import jp.ne.calsario.kposrcp.kpos.list.ItemList;
+import jp.ne.calsario.kposrcp.kpos.list.ItemListMoveIn;
 import jp.ne.calsario.kposrcp.kpos.print.display.DisplayAbstract;
 import jp.ne.calsario.kposrcp.kpos.print.display.DisplayMove;
 import jp.ne.calsario.kposrcp.kpos.print.receipt.ReceiptAbstract;
@@ -48,6 +49,7 @@ public class PosMove  extends LogicAbstract {
 
 		int tabIndex = posMain.getPosTabFolder().getTabFolder().getSelectionIndex();
 		itemList = posMain.getPosTabFolder().getPosAbstract()[tabIndex].getItemList();
+		kindCd = (itemList instanceof ItemListMoveIn) ? "Q0" : "S0";
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.kpos.common.utils;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 
@@ -40,7 +41,7 @@ public class PosStringUtils {
    public static String defaultEncoding(String data) {
        String result = null;
        try{
-           result = new String(data.getBytes(charSetName), "8859_1");
+           result = new String(data.getBytes(Charset.forName(charSetName).canEncode() ? charSetName : "MS932"), "8859_1");
        }catch (UnsupportedEncodingException e) {
            result = data;
        }

@@ -35,7 +35,9 @@ public abstract class BaseDAO {
      * @param transaction
      */
     public void rollback(Transaction transaction) {
-        transaction.rollback();
+        if (transaction != null) {
+            transaction.rollback();
+        }
     }
 
     /**

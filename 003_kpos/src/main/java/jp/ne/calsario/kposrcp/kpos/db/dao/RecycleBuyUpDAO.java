@@ -30,12 +30,12 @@ public class RecycleBuyUpDAO extends BaseDAO {
         hql.append(" WHERE");
         hql.append(" :bizDate");
         hql.append(" BETWEEN");
-        hql.append(" TO_CHAR(recycleBuyUp.startDate, 'YYYY/MM/DD') AND");
-        hql.append(" TO_CHAR(recycleBuyUp.endDate, 'YYYY/MM/DD')");
+        hql.append(" recycleBuyUp.startDate AND");
+        hql.append(" recycleBuyUp.endDate");
 
         try {
             Query query = session.createQuery(hql.toString());
-            query.setString("bizDate", PosDateUtils.format_yyyyMMdd(PosDateUtils.getBizDate()));
+            query.setDate("bizDate", PosDateUtils.getBizDate());
 
             result = query.list();
 

@@ -1,5 +1,6 @@
 package jp.ne.calsario.kposrcp.kpos.gui.component.listener;
 
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
 
@@ -19,6 +20,9 @@ public class ForbiddenVerifyListener implements VerifyListener {
 	@Override
 	public void verifyText(VerifyEvent e) {
 
+		if (StringUtils.containsAny(e.text, "#$'")) {
+			e.doit = false;
+		}
 		switch (e.character) {
 		case '#':
 		case '$':
