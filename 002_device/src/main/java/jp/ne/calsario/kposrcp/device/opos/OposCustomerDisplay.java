@@ -103,6 +103,7 @@ public class OposCustomerDisplay extends AbstractOpos{
 					setCondition(CONDITION_NORMAL);
 				}
 			} else {	//エラーファイルがなかったら、正常。
+				message = "";
 				setCondition(CONDITION_NORMAL);
 			}
 		} else {

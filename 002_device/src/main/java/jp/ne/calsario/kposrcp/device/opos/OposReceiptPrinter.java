@@ -99,6 +99,7 @@ public class OposReceiptPrinter extends AbstractOpos {
 
 			} else { // エラーなし
 
+				this.message = "";
 				this.setCondition(CONDITION_NORMAL);
 			}
 
