@@ -111,7 +111,7 @@ public class PosRecycleSummary extends LogicAbstract {
 		} catch (AbsentMstException e) {
 			log.debug("例外が発生しました．", e);
 			final KindMst kindMst = new KindMst();
-			kindMst.setKindCd("B0");
+			kindMst.setKindCd("K0");
 			slip.setKindMst(kindMst);
 		}
 		slip.setEmpCd(posMain.getPosEmpMst().getEmpCd());
