@@ -14,9 +14,8 @@ import org.eclipse.jface.resource.FontRegistry;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.osgi.util.NLS;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.RGB;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
@@ -62,18 +61,10 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
     
     super.initialize(configurer);
     FontRegistry fontRegistry = JFaceResources.getFontRegistry();
-    Font font = new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 9, SWT.NORMAL);
-    fontRegistry.put(Constants.KEY_FONT_SMALL_N, font.getFontData());
-    font.dispose();
-    font = new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 12, SWT.NORMAL);
-    fontRegistry.put(Constants.KEY_FONT_NOMAL_N, font.getFontData());
-    font.dispose();
-    font = new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 20, SWT.NORMAL);
-    fontRegistry.put(Constants.KEY_FONT_LARGE_N, font.getFontData());
-    font.dispose();
-    font = new Font(Display.getCurrent(), Constants.FONT_NAME_NOMAL, 32, SWT.NORMAL);
-    fontRegistry.put(Constants.KEY_FONT_EXLARGE_N, font.getFontData());
-    font.dispose();
+    fontRegistry.put(Constants.KEY_FONT_SMALL_N, new FontData[] { new FontData(Constants.FONT_NAME_NOMAL, 9, SWT.NORMAL) });
+    fontRegistry.put(Constants.KEY_FONT_NOMAL_N, new FontData[] { new FontData(Constants.FONT_NAME_NOMAL, 12, SWT.NORMAL) });
+    fontRegistry.put(Constants.KEY_FONT_LARGE_N, new FontData[] { new FontData(Constants.FONT_NAME_NOMAL, 20, SWT.NORMAL) });
+    fontRegistry.put(Constants.KEY_FONT_EXLARGE_N, new FontData[] { new FontData(Constants.FONT_NAME_NOMAL, 32, SWT.NORMAL) });
     
     ColorRegistry colorRegistry = JFaceResources.getColorRegistry();
     for (int i = 0; i < Constants.COLORS.length; i++) {

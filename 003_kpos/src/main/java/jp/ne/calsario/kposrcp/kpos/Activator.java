@@ -11,9 +11,8 @@ import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Font;
+import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.RGB;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
@@ -92,18 +91,10 @@ public class Activator extends AbstractUIPlugin {
 
 		FontRegistry fr = JFaceResources.getFontRegistry();
 		//font登録
-		Font font = new Font(Display.getCurrent(), "ＭＳ ゴシック", 9, SWT.NORMAL);
-		fr.put(Constants.KEY_FONT_POS_SMALL_N, font.getFontData());
-		font.dispose();
-		font = new Font(Display.getCurrent(), "Verdana", 10, SWT.NORMAL);
-		fr.put(Constants.KEY_FONT_POS_NOMAL_N, font.getFontData());
-		font.dispose();
-		font = new Font(Display.getCurrent(), "Verdana", 16, SWT.NORMAL);
-		fr.put(Constants.KEY_FONT_POS_LARGE_N, font.getFontData());
-		font.dispose();
-		font = new Font(Display.getCurrent(), "Verdana", 18, SWT.NORMAL);
-		fr.put(Constants.KEY_FONT_POS_EXLARGE_N, font.getFontData());
-		font.dispose();
+		fr.put(Constants.KEY_FONT_POS_SMALL_N, new FontData[] { new FontData("ＭＳ ゴシック", 9, SWT.NORMAL) });
+		fr.put(Constants.KEY_FONT_POS_NOMAL_N, new FontData[] { new FontData("Verdana", 10, SWT.NORMAL) });
+		fr.put(Constants.KEY_FONT_POS_LARGE_N, new FontData[] { new FontData("Verdana", 16, SWT.NORMAL) });
+		fr.put(Constants.KEY_FONT_POS_EXLARGE_N, new FontData[] { new FontData("Verdana", 18, SWT.NORMAL) });
 
 		ColorRegistry cr = JFaceResources.getColorRegistry();
 		//色登録

@@ -271,16 +271,12 @@ public class OposReceiptPrinter extends AbstractOpos {
 		String dataFileName = this.dirPath + slipNo + FILE_SURFIX;
 		int i = 0;
 
-		try {
-			PrintWriter outFile = new PrintWriter(new FileWriter(dataFileName));
-			while (i < data.length && data[i] != null) {
-				outFile.println(data[i]);
-				i++;
-			}
-			outFile.close(); // ファイルを開放する
-		} catch (IOException ex) {
-			throw ex;
+		PrintWriter outFile = new PrintWriter(new FileWriter(dataFileName));
+		while (i < data.length && data[i] != null) {
+			outFile.println(data[i]);
+			i++;
 		}
+		outFile.close(); // ファイルを開放する
 	}
 
 	// 印字実行
@@ -331,10 +327,6 @@ public class OposReceiptPrinter extends AbstractOpos {
 
 	// ファイル実行
 	private void shell(String args[], boolean isWaitFor) {
-		String cmdLine = "";
-		for (int i = 0; i < args.length; i++) {
-			cmdLine += " " + args[i];
-		}
 		Runtime runtime = Runtime.getRuntime();
 		try {
 			Process proc = runtime.exec(args);

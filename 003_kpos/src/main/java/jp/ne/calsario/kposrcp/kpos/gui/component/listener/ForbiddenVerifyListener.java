@@ -23,15 +23,5 @@ public class ForbiddenVerifyListener implements VerifyListener {
 		if (StringUtils.containsAny(e.text, "#$'")) {
 			e.doit = false;
 		}
-		switch (e.character) {
-		case '#':
-		case '$':
-		case '\'':
-		{
-			e.doit = false;
-			break;
-		}
-		default:
-		}
 	}
 }
