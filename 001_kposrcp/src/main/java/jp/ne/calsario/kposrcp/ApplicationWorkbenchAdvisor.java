@@ -1,5 +1,7 @@
 package jp.ne.calsario.kposrcp;
 
+import jp.ne.calsario.kposrcp.preferences.PreferenceConstants;
+
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
 import org.apache.commons.logging.Log;
@@ -84,7 +86,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
     }
     
     IPreferenceStore store = Activator.getDefault().getPreferenceStore();
-    boolean promptOnExit = store.getBoolean("EXIT_PROMPT_ON_CLOSE_LAST_WINDOW");
+    boolean promptOnExit = store.getBoolean(PreferenceConstants.EXIT_PROMPT_ON_CLOSE_LAST_WINDOW);
     if (promptOnExit) {
       String productName = null;
       IProduct product = Platform.getProduct();
@@ -109,7 +111,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
         return false;
       }
       if(dialog.getToggleState()) {
-        store.setValue("EXIT_PROMPT_ON_CLOSE_LAST_WINDOW", false);
+        store.setValue(PreferenceConstants.EXIT_PROMPT_ON_CLOSE_LAST_WINDOW, false);
         Activator.getDefault().savePluginPreferences();
       }
     }

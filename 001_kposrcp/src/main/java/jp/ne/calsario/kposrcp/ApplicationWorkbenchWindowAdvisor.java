@@ -6,6 +6,7 @@ import java.util.List;
 import jp.ne.calsario.kposrcp.extentions.point.AbstractTopMenuPoint;
 import jp.ne.calsario.kposrcp.listeners.DisplayKeyListener;
 import jp.ne.calsario.kposrcp.panes.TopPane;
+import jp.ne.calsario.kposrcp.preferences.PreferenceConstants;
 
 import org.apache.commons.lang.builder.ToStringBuilder;
 import org.apache.commons.logging.Log;
@@ -54,7 +55,7 @@ public class ApplicationWorkbenchWindowAdvisor extends
     
     IWorkbenchWindowConfigurer configurer = getWindowConfigurer();
     IPreferenceStore store = Activator.getDefault().getPreferenceStore();
-    configurer.setInitialSize(new Point(store.getInt("WINDOW_SIZE_X"), store.getInt("WINDOW_SIZE_Y")));
+    configurer.setInitialSize(new Point(store.getInt(PreferenceConstants.WINDOW_SIZE_X), store.getInt(PreferenceConstants.WINDOW_SIZE_Y)));
     configurer.setShellStyle(SWT.TITLE);
     configurer.setShowCoolBar(false);
     configurer.setShowStatusLine(true);
@@ -75,8 +76,8 @@ public class ApplicationWorkbenchWindowAdvisor extends
     super.postWindowCreate();
     
     // ウィンドウ位置設定
-    getWindowConfigurer().getWindow().getShell().setLocation(Activator.getDefault().getPreferenceStore().getInt("WINDOW_LOCATION_X"), 
-      Activator.getDefault().getPreferenceStore().getInt("WINDOW_LOCATION_Y"));
+    getWindowConfigurer().getWindow().getShell().setLocation(Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.WINDOW_LOCATION_X), 
+      Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.WINDOW_LOCATION_Y));
     
     List<AbstractTopMenuPoint> list = TopPane.getInstance().getTopMenuPointList();
     for (Iterator<AbstractTopMenuPoint> iterator = list.iterator(); iterator.hasNext();) {
