@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.controls;
 
 import jp.ne.calsario.kposrcp.Activator;
+import jp.ne.calsario.kposrcp.Constants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -80,7 +81,7 @@ public class StatusLineLabels {
 			log.debug("status message [error] : " + message);
 
 			// 例外発生による、メッセージのアイコンと文字列のクリア／セット処理
-			statusLine.setErrorMessage(Activator.getDefault().getImageRegistry().get("iconstatuserr"), message);
+			statusLine.setErrorMessage(Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_ICON_STATUS_ERR), message);
 		}
 	}
 
@@ -96,7 +97,7 @@ public class StatusLineLabels {
 			log.debug("status message [warn] : " + message);
 
 			// メッセージのアイコンと文字列のセット処理
-			statusLine.setMessage(Activator.getDefault().getImageRegistry().get("iconstatuswarn"), message);
+			statusLine.setMessage(Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_ICON_STATUS_WARN), message);
 		}
 	}
 
@@ -112,7 +113,7 @@ public class StatusLineLabels {
 			log.debug("status message [info] : " + message);
 
 			// メッセージのアイコンと文字列のセット処理
-			statusLine.setMessage(Activator.getDefault().getImageRegistry().get("iconstatusinfo"), message);
+			statusLine.setMessage(Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_ICON_STATUS_INFO), message);
 		}
 	}
 

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.ne.calsario.kposrcp.Activator;
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.controls.creators.ButtonCreator;
 import jp.ne.calsario.kposrcp.controls.creators.CLabelCreator;
 import jp.ne.calsario.kposrcp.extentions.ExtentionLoader;
@@ -77,7 +78,7 @@ public class TopPane extends BasePane {
 		CLabelCreator labelCreator = new CLabelCreator(top, SWT.SHADOW_IN);
 		labelCreator.setImageRegistry(Activator.getDefault()
 				.getImageRegistry());
-		labelCreator.create("labeltoptitle");
+		labelCreator.create(Constants.KEY_IMG_LABEL_TOP_TITLE);
 
 		for (int i = 0; i < topMenuPointList.size(); i++) {
 
@@ -112,13 +113,13 @@ public class TopPane extends BasePane {
 		buttonCreator.setImageRegistry(Activator.getDefault()
 				.getImageRegistry());
 
-		Button button = buttonCreator.create("buttontoprestart");
+		Button button = buttonCreator.create(Constants.KEY_IMG_BUTTON_TOP_RESTART);
 		button.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				PlatformUI.getWorkbench().restart();
 			}
 		});
-		button = buttonCreator.create("buttontopclose");
+		button = buttonCreator.create(Constants.KEY_IMG_BUTTON_TOP_CLOSE);
 		button.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				PlatformUI.getWorkbench().close();

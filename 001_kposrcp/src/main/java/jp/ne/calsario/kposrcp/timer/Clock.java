@@ -2,6 +2,8 @@ package jp.ne.calsario.kposrcp.timer;
 
 import java.util.Calendar;
 
+import jp.ne.calsario.kposrcp.Constants;
+
 import org.apache.commons.lang.time.DateFormatUtils;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.widgets.Display;
@@ -24,7 +26,7 @@ public class Clock {
         || clock.isDisposed()) {
       return;
     }
-    Display.getCurrent().timerExec(1000, new ClockThread());
+    Display.getCurrent().timerExec(Constants.CLOCK_INTERVAL, new ClockThread());
   }
 
   /**
@@ -35,9 +37,9 @@ public class Clock {
         || clock.isDisposed()) {
       return;
     }
-    clock.setText(String.format("%s",
+    clock.setText(String.format(Constants.CLOCK_FORMAT,
         DateFormatUtils.format(
-            Calendar.getInstance().getTime(), "yyyy年MM月dd日 E曜日 HH:mm")));
+            Calendar.getInstance().getTime(), Constants.CLOCK_DATE_FORMAT)));
   }
 
   private class ClockThread implements Runnable {
