@@ -103,7 +103,7 @@ public class Application implements IApplication {
         return IApplication.EXIT_OK;
       }
     } catch(Exception e) {
-      log.error("例外が発生しました．", e);
+      log.error(Constants.MESSAGE_ERROR, e);
       throw e;
     } finally {
       display.dispose();

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.extentions.point.AbstractTopMenuPoint;
 
 import org.apache.commons.lang.math.NumberUtils;
@@ -60,7 +61,7 @@ public class ExtentionLoader {
 							pointList.add(topMenuPoint);
 						}
 					} catch (CoreException e) {
-						log.error("例外が発生しました．", e);
+						log.error(Constants.MESSAGE_ERROR, e);
 					}
 
 				}

@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.panes;
 
 import jp.ne.calsario.kposrcp.Activator;
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.views.MainView;
 
 import org.apache.commons.logging.Log;
@@ -48,7 +49,7 @@ public abstract class BasePane extends Composite {
 					.getActiveWorkbenchWindow().getActivePage().showView(
 							"jp.ne.calsario.kposrcp.views.MainView")).getRootComposite();
 		} catch (PartInitException e) {
-			log.error("例外が発生しました．", e);
+			log.error(Constants.MESSAGE_ERROR, e);
 		}
 		return null;
 	}

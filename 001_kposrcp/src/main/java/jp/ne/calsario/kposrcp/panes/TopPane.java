@@ -89,7 +89,7 @@ public class TopPane extends BasePane {
 			ISafeRunnable runnable = new ISafeRunnable() {
 
 				public void handleException(Throwable exception) {
-					log.error("例外が発生しました．", exception);
+					log.error(Constants.MESSAGE_ERROR, exception);
 				}
 
 				public void run() throws Exception {

@@ -7,6 +7,8 @@ import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 
+import jp.ne.calsario.kposrcp.Constants;
+
 import org.apache.commons.lang.SerializationException;
 import org.apache.commons.lang.SerializationUtils;
 import org.apache.commons.lang.UnhandledException;
@@ -70,16 +72,16 @@ public class BeanUtils {
         try {
             result = (T) org.apache.commons.beanutils.BeanUtils.cloneBean(bean);
         } catch (IllegalAccessException e) {
-            log.error("例外が発生しました．", e);
+            log.error(Constants.MESSAGE_ERROR, e);
             throw new UnhandledException(e);
         } catch (InstantiationException e) {
-            log.error("例外が発生しました．", e);
+            log.error(Constants.MESSAGE_ERROR, e);
             throw new UnhandledException(e);
         } catch (InvocationTargetException e) {
-            log.error("例外が発生しました．", e);
+            log.error(Constants.MESSAGE_ERROR, e);
             throw new UnhandledException(e);
         } catch (NoSuchMethodException e) {
-            log.error("例外が発生しました．", e);
+            log.error(Constants.MESSAGE_ERROR, e);
             throw new UnhandledException(e);
         }
         return result;
@@ -100,10 +102,10 @@ public class BeanUtils {
         try {
             org.apache.commons.beanutils.BeanUtils.copyProperties(dest, orig);
         } catch (IllegalAccessException e) {
-            log.error("例外が発生しました．", e);
+            log.error(Constants.MESSAGE_ERROR, e);
             throw new UnhandledException(e);
         } catch (InvocationTargetException e) {
-            log.error("例外が発生しました．", e);
+            log.error(Constants.MESSAGE_ERROR, e);
             throw new UnhandledException(e);
         }
     }
