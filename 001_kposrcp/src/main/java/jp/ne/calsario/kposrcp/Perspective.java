@@ -1,5 +1,7 @@
 package jp.ne.calsario.kposrcp;
 
+import jp.ne.calsario.kposrcp.views.MainView;
+
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
 
@@ -14,10 +16,10 @@ public class Perspective implements IPerspectiveFactory {
   public void createInitialLayout(IPageLayout layout) {
 		layout.setEditorAreaVisible(false);
 		// パースペクティブの左に「MainView」を配置
-		layout.addStandaloneView("jp.ne.calsario.kposrcp.views.MainView", false, IPageLayout.LEFT, 1.0f, "org.eclipse.ui.editorss");
-		layout.getViewLayout("jp.ne.calsario.kposrcp.views.MainView")
+		layout.addStandaloneView(MainView.VIEW_ID_MAIN, false, IPageLayout.LEFT, 1.0f, IPageLayout.ID_EDITOR_AREA);
+		layout.getViewLayout(MainView.VIEW_ID_MAIN)
 				.setCloseable(false);
-		layout.getViewLayout("jp.ne.calsario.kposrcp.views.MainView")
+		layout.getViewLayout(MainView.VIEW_ID_MAIN)
 				.setMoveable(false);
 		layout.setFixed(true);
 	}

@@ -47,7 +47,7 @@ public abstract class BasePane extends Composite {
 		try {
 			return ((MainView) Activator.getDefault().getWorkbench()
 					.getActiveWorkbenchWindow().getActivePage().showView(
-							"jp.ne.calsario.kposrcp.views.MainView")).getRootComposite();
+							MainView.VIEW_ID_MAIN)).getRootComposite();
 		} catch (PartInitException e) {
 			log.error(Constants.MESSAGE_ERROR, e);
 		}

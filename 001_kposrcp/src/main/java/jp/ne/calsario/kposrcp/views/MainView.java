@@ -4,6 +4,7 @@ import jp.ne.calsario.kposrcp.panes.TopPane;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.part.ViewPart;
@@ -22,7 +23,7 @@ public class MainView extends ViewPart {
   
   public void createPartControl(Composite parent) {
     log.debug("start createPartControl()");
-    rootComposite = new Composite(parent, 0);
+    rootComposite = new Composite(parent, SWT.NONE);
 
     StackLayout stackLayout = new StackLayout();
     rootComposite.setLayout(stackLayout);
