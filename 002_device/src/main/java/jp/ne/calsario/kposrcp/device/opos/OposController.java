@@ -138,19 +138,19 @@ public class OposController{
 		StringBuffer message = new StringBuffer();
 		// キャッシュドロア状態検知
 		cashDrawer.sense();
-		if(cashDrawer.getCondition() != 10) {
+		if(cashDrawer.getCondition() != OposCashDrawer.CONDITION_NORMAL) {
 			message.append(cashDrawer.getMessage());
 			result = OposController.RESULT_ERROR;
 		}
 		// 客側ディスプレイ状態検知
 		customerDisplay.sense();
-		if(customerDisplay.getCondition() != 10) {
+		if(customerDisplay.getCondition() != OposCustomerDisplay.CONDITION_NORMAL) {
 			message.append(customerDisplay.getMessage());
 			result = OposController.RESULT_ERROR;
 		}
 		// レシートプリンタ状態検知
 		receiptPrinter.sense();
-		if(receiptPrinter.getCondition() != 10) {
+		if(receiptPrinter.getCondition() != OposReceiptPrinter.CONDITION_NORMAL) {
 			message.append(receiptPrinter.getMessage());
 			result = OposController.RESULT_ERROR;
 		}
