@@ -13,6 +13,7 @@ import javax.swing.JTextField;
 
 import jp.ne.calsario.kposrcp.device.Constants;
 import jp.ne.calsario.kposrcp.device.opos.common.util.FileUtil;
+import jp.ne.calsario.kposrcp.device.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -61,8 +62,8 @@ public class OposCashDrawer extends AbstractOpos {
 	 * Initialize
 	 */
 	public void initialize() {
-		oposCommander = store.getString("OPOS_COMMANDER");
-		dirPath = store.getString("OPOS_CASHDRAWER_EXCHANGEDIR");
+		oposCommander = store.getString(PreferenceConstants.OPOS_COMMANDER);
+		dirPath = store.getString(PreferenceConstants.OPOS_CASHDRAWER_EXCHANGEDIR);
 		if(!dirPath.endsWith(Constants.SEP)) {
 			dirPath += Constants.SEP;
 		}

@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.device.opos;
 
 import jp.ne.calsario.kposrcp.device.Activator;
 import jp.ne.calsario.kposrcp.device.opos.exception.OposException;
+import jp.ne.calsario.kposrcp.device.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -79,7 +80,7 @@ public class OposController{
 		if(!useOpos) {
 			isEmulate = true; 
 		}else{
-			isEmulate = Activator.getDefault().getPreferenceStore().getBoolean("OPOS_ISEMULATE");
+			isEmulate = Activator.getDefault().getPreferenceStore().getBoolean(PreferenceConstants.OPOS_ISEMULATE);
 		}
 
 		if(cashDrawer == null) {

@@ -15,6 +15,7 @@ import javax.swing.JTextArea;
 import jp.ne.calsario.kposrcp.device.Constants;
 import jp.ne.calsario.kposrcp.device.opos.common.util.FileUtil;
 import jp.ne.calsario.kposrcp.device.opos.common.util.StringUtil;
+import jp.ne.calsario.kposrcp.device.preferences.PreferenceConstants;
 
 /**
  * OPOS経由のカスタマーディスプレイ制御クラス
@@ -55,8 +56,8 @@ public class OposCustomerDisplay extends AbstractOpos{
 	 * Initialize
 	 */
 	public void initialize() {
-		oposCommander = store.getString("OPOS_COMMANDER");
-		dirPath = store.getString("OPOS_CUSTOMERDISPLAY_EXCHANGEDIR");
+		oposCommander = store.getString(PreferenceConstants.OPOS_COMMANDER);
+		dirPath = store.getString(PreferenceConstants.OPOS_CUSTOMERDISPLAY_EXCHANGEDIR);
 		if(!dirPath.endsWith(Constants.SEP)) {
 			dirPath += Constants.SEP;
 		}

@@ -11,6 +11,7 @@ import jp.ne.calsario.kposrcp.device.Constants;
 import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.device.opos.common.util.DateUtil;
 import jp.ne.calsario.kposrcp.device.opos.common.util.FileUtil;
+import jp.ne.calsario.kposrcp.device.preferences.PreferenceConstants;
 
 /**
  * レシートプリンターデバイス
@@ -54,10 +55,10 @@ public class OposReceiptPrinter extends AbstractOpos {
 	@Override
 	public void initialize() {
 
-		this.oposCommander = store.getString("OPOS_COMMANDER");
+		this.oposCommander = store.getString(PreferenceConstants.OPOS_COMMANDER);
 
 		this.dirPath = store
-				.getString("OPOS_RECEIPTPRINTER_EXCHANGEDIR");
+				.getString(PreferenceConstants.OPOS_RECEIPTPRINTER_EXCHANGEDIR);
 		if (!this.dirPath.endsWith(Constants.SEP)) {
 			this.dirPath += Constants.SEP;
 		}
@@ -178,7 +179,7 @@ public class OposReceiptPrinter extends AbstractOpos {
 	 */	
 	private void print(String slipNo, List<String> list, boolean isOnlyRepertPrint) {
 		String dataFileName = this.dirPath + RepertReceiptName + FILE_SURFIX;
-		int linemax = store.getInt("OPOS_RECEIPTPRINTER_LINEMAX");
+		int linemax = store.getInt(PreferenceConstants.OPOS_RECEIPTPRINTER_LINEMAX);
 
 		int j = 0; // 処理済みの行数
 
