@@ -146,7 +146,7 @@ public class OposCustomerDisplay extends AbstractOpos{
 		//各行のdata
 		String[] data = new String[DISPLAY_MAX_ROW];
 		for(int i = 0; i < DISPLAY_MAX_ROW; i++) {
-			data[i] = "" + StringUtil.fill("",' ', DISPLAY_MAX_LINE, 2);
+			data[i] = StringUtil.fill("",' ', DISPLAY_MAX_LINE, StringUtil.ALIGN_RIGHT);
 		}
 		display(clearDisplayName, data);
 	}
@@ -158,7 +158,7 @@ public class OposCustomerDisplay extends AbstractOpos{
 	private String[] formatPrint(String[] data) {
 		for(int i = 0; i < data.length; i++) {
 			if(data[i].length() < DISPLAY_MAX_LINE) {
-				data[i] = StringUtil.fill(data[i], ' ', DISPLAY_MAX_LINE, 1);
+				data[i] = StringUtil.fill(data[i], ' ', DISPLAY_MAX_LINE, StringUtil.ALIGN_LEFT);
 			}
 		}
 		return data;
