@@ -22,7 +22,7 @@
  * Limits: arguments cannot contain whitespace (the request format does not
  * allow it); the request is taken as JNI modified UTF-8.
  *
- * Build (the same line as in the report to the build):
+ * Build:
  *   gcc -shared -fPIC -O2 -Wall -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
  *       -o libOposBridge.so OposBridge.c -pthread
  */
