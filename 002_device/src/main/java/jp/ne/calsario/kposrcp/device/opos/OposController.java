@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.device.opos;
 
 import jp.ne.calsario.kposrcp.device.Activator;
 import jp.ne.calsario.kposrcp.device.opos.exception.OposException;
+import jp.ne.calsario.kposrcp.device.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -79,7 +80,7 @@ public class OposController{
 		if(!useOpos) {
 			isEmulate = true; 
 		}else{
-			isEmulate = Activator.getDefault().getPreferenceStore().getBoolean("OPOS_ISEMULATE");
+			isEmulate = Activator.getDefault().getPreferenceStore().getBoolean(PreferenceConstants.OPOS_ISEMULATE);
 		}
 
 		if(cashDrawer == null) {
@@ -138,19 +139,19 @@ public class OposController{
 		StringBuffer message = new StringBuffer();
 		// キャッシュドロア状態検知
 		cashDrawer.sense();
-		if(cashDrawer.getCondition() != 10) {
+		if(cashDrawer.getCondition() != OposCashDrawer.CONDITION_NORMAL) {
 			message.append(cashDrawer.getMessage());
 			result = OposController.RESULT_ERROR;
 		}
 		// 客側ディスプレイ状態検知
 		customerDisplay.sense();
-		if(customerDisplay.getCondition() != 10) {
+		if(customerDisplay.getCondition() != OposCustomerDisplay.CONDITION_NORMAL) {
 			message.append(customerDisplay.getMessage());
 			result = OposController.RESULT_ERROR;
 		}
 		// レシートプリンタ状態検知
 		receiptPrinter.sense();
-		if(receiptPrinter.getCondition() != 10) {
+		if(receiptPrinter.getCondition() != OposReceiptPrinter.CONDITION_NORMAL) {
 			message.append(receiptPrinter.getMessage());
 			result = OposController.RESULT_ERROR;
 		}

@@ -15,6 +15,7 @@ import javax.swing.JTextArea;
 import jp.ne.calsario.kposrcp.device.Constants;
 import jp.ne.calsario.kposrcp.device.opos.common.util.FileUtil;
 import jp.ne.calsario.kposrcp.device.opos.common.util.StringUtil;
+import jp.ne.calsario.kposrcp.device.preferences.PreferenceConstants;
 
 /**
  * OPOS経由のカスタマーディスプレイ制御クラス
@@ -55,8 +56,8 @@ public class OposCustomerDisplay extends AbstractOpos{
 	 * Initialize
 	 */
 	public void initialize() {
-		oposCommander = store.getString("OPOS_COMMANDER");
-		dirPath = store.getString("OPOS_CUSTOMERDISPLAY_EXCHANGEDIR");
+		oposCommander = store.getString(PreferenceConstants.OPOS_COMMANDER);
+		dirPath = store.getString(PreferenceConstants.OPOS_CUSTOMERDISPLAY_EXCHANGEDIR);
 		if(!dirPath.endsWith(Constants.SEP)) {
 			dirPath += Constants.SEP;
 		}
@@ -145,7 +146,7 @@ public class OposCustomerDisplay extends AbstractOpos{
 		//各行のdata
 		String[] data = new String[DISPLAY_MAX_ROW];
 		for(int i = 0; i < DISPLAY_MAX_ROW; i++) {
-			data[i] = "" + StringUtil.fill("",' ', DISPLAY_MAX_LINE, 2);
+			data[i] = StringUtil.fill("",' ', DISPLAY_MAX_LINE, StringUtil.ALIGN_RIGHT);
 		}
 		display(clearDisplayName, data);
 	}
@@ -157,7 +158,7 @@ public class OposCustomerDisplay extends AbstractOpos{
 	private String[] formatPrint(String[] data) {
 		for(int i = 0; i < data.length; i++) {
 			if(data[i].length() < DISPLAY_MAX_LINE) {
-				data[i] = StringUtil.fill(data[i], ' ', DISPLAY_MAX_LINE, 1);
+				data[i] = StringUtil.fill(data[i], ' ', DISPLAY_MAX_LINE, StringUtil.ALIGN_LEFT);
 			}
 		}
 		return data;
