@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.Indicate;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalDetail;
 import jp.ne.calsario.kposrcp.kpos.list.valueobject.IndicateTableData;
@@ -55,7 +56,7 @@ public class IndicateDAO extends BaseDAO {
         hql.append(" AND indicate.journalSlipNo IS NULL");
         hql.append(" AND indicate.journalSeq IS NULL");
         String toStoreCd = null;
-        if ("S0".equals(kindCd)) {
+        if (PosConstants.KIND_MOVEOUT.equals(kindCd)) {
             toStoreCd = journalDetail.getToStoreCd();
             if (toStoreCd != null && toStoreCd.length() > 0) {
                 hql.append(" AND indicate.toStoreCd = :toStoreCd");
@@ -137,7 +138,7 @@ public class IndicateDAO extends BaseDAO {
 
         try {
             Query query = session.createQuery(hql.toString());
-                query.setString("kindCd", "S0");
+                query.setString("kindCd", PosConstants.KIND_MOVEOUT);
                 query.setString("itemCd", itemCd);
                 query.setString("suppCd", suppCd);
                 query.setString("toStoreCd", storeCd);
@@ -217,7 +218,7 @@ public class IndicateDAO extends BaseDAO {
 
         try {
             Query query = session.createQuery(hql.toString());
-                query.setString("kindCd", "C2");
+                query.setString("kindCd", PosConstants.KIND_MOVE);
                 if (indicateTabelData.getIndicateDate() != null) {
                     query.setDate("indicateDate", indicateTabelData.getIndicateDate());
                 }
@@ -286,7 +287,7 @@ public class IndicateDAO extends BaseDAO {
 
         try {
             Query query = session.createQuery(hql.toString());
-                query.setString("kindCd", "A3");
+                query.setString("kindCd", PosConstants.KIND_BACK);
                 if (indicateTabelData.getIndicateDate() != null) {
                     query.setDate("indicateDate", indicateTabelData.getIndicateDate());
                 }

@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.db.dao;
 import java.io.Serializable;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalDetail;
 import jp.ne.calsario.kposrcp.kpos.list.valueobject.JournalSearchTableData;
@@ -152,7 +153,7 @@ public class JournalDetailDAO extends BaseDAO {
 		hql.append(", journalDetail.price"); // 定価
 		hql.append(", journalDetail.cost"); // 原価
 		hql.append(", journalDetail.itemQuantity"); // 商品数量
-		if (kindCd.equals("U0")) {
+		if (kindCd.equals(PosConstants.KIND_SALE)) {
 			hql.append(
 					", journalDetail.amount - COALESCE(journalDetail.discountAmount, 0)" // 金額（値引き後）
 			);

@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.db.dao;
 import java.io.Serializable;
 import java.util.Date;
 
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalDetail;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.OrderDetail;
@@ -78,7 +79,7 @@ public class OrderDetailDAO extends BaseDAO {
             Query query = session.createQuery(hql.toString());
             query.setString("itemCd", itemMst.getComp_id().getItemCd());
             query.setString("suppCd", itemMst.getComp_id().getSuppCd());
-            query.setString("kindCd", "A2");
+            query.setString("kindCd", PosConstants.KIND_ORDER);
 
             Object tmp = query.uniqueResult();
             result = (tmp == null) ? 0 : (Long)tmp;
@@ -124,7 +125,7 @@ public class OrderDetailDAO extends BaseDAO {
             Query query = session.createQuery(hql.toString());
             query.setString("itemCd", itemMst.getComp_id().getItemCd());
             query.setString("suppCd", itemMst.getComp_id().getSuppCd());
-            query.setString("kindCd", "A2");
+            query.setString("kindCd", PosConstants.KIND_ORDER);
 
             result = (Date)query.uniqueResult();
 

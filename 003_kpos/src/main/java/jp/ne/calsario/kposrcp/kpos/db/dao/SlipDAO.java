@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.Indicate;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalDetail;
@@ -90,11 +91,11 @@ public class SlipDAO extends BaseDAO {
                 while (iter.hasNext()) {
                     JournalDetail journalDetail = iter.next();
                     journalDetailDAO.save(session, journalDetail);
-                    if (!"S0".equals(slip.getKindMst().getKindCd())
-                            && !"L0".equals(slip.getKindMst().getKindCd())
-                            && !"U0".equals(slip.getKindMst().getKindCd())
-                            && !"60".equals(slip.getKindMst().getKindCd())
-                            && !"N0".equals(slip.getKindMst().getKindCd())) {
+                    if (!PosConstants.KIND_MOVEOUT.equals(slip.getKindMst().getKindCd())
+                            && !PosConstants.KIND_SENDBACK.equals(slip.getKindMst().getKindCd())
+                            && !PosConstants.KIND_SALE.equals(slip.getKindMst().getKindCd())
+                            && !PosConstants.KIND_OUT_PROHIBIT.equals(slip.getKindMst().getKindCd())
+                            && !PosConstants.KIND_RECEIVE.equals(slip.getKindMst().getKindCd())) {
 
                     }
                 }
@@ -289,9 +290,9 @@ public class SlipDAO extends BaseDAO {
         String prefix = SlipNoManager.getInstance().getPrefix();
         StringBuffer hqlPlus = new StringBuffer();
         hqlPlus.append("SELECT");
-        if (kindCd.equals("Y0")) {
+        if (kindCd.equals(PosConstants.KIND_CUSTOMER)) {
             hqlPlus.append(" SUM(journalHead.customerQuantity)");      // 客数
-        } else if (kindCd.equals("O0")){
+        } else if (kindCd.equals(PosConstants.KIND_EXPENSE)){
             hqlPlus.append(" SUM(journalHead.outMoney)");               // 支払
         } else {
             hqlPlus.append(" SUM(journalHead.totalAmount)");
@@ -309,7 +310,7 @@ public class SlipDAO extends BaseDAO {
             query.setString("prefix", prefix + "%");
             query.setString("kindCd", kindCd);
             Object tmp = query.uniqueResult();
-            if (kindCd.equals("Y0")) {
+            if (kindCd.equals(PosConstants.KIND_CUSTOMER)) {
                 result = (tmp == null) ? 0 : (Long) tmp;
             } else {
                 result = (tmp == null) ? 0 : (Long) tmp;
@@ -391,7 +392,7 @@ public class SlipDAO extends BaseDAO {
         try {
             Query query = session.createQuery(hqlPlus.toString());
             query.setString("prefix", prefix + "%");
-            query.setString("kindCd", "U0");
+            query.setString("kindCd", PosConstants.KIND_SALE);
             query.setString("creditKind", creditKind);
             query.setString("webSaleKind", "0");
             Object tmp = query.uniqueResult();
@@ -434,7 +435,7 @@ public class SlipDAO extends BaseDAO {
         try {
             Query query = session.createQuery(hqlPlus.toString());
             query.setString("prefix", prefix + "%");
-            query.setString("kindCd", "U0");
+            query.setString("kindCd", PosConstants.KIND_SALE);
             query.setString("creditKind", creditKind);
             query.setString("webSaleKind", "0");
             Object tmp = query.uniqueResult();
@@ -483,7 +484,7 @@ public class SlipDAO extends BaseDAO {
         try {
             Query query = session.createQuery(hqlPlus.toString());
             query.setString("prefix", prefix + "%");
-            query.setString("kindCd", "U0");
+            query.setString("kindCd", PosConstants.KIND_SALE);
             groupWebSaleKindData.addAll(query.list());
         } finally {
             this.closeSession(session);
@@ -496,7 +497,7 @@ public class SlipDAO extends BaseDAO {
      * @return 売上金額の合計
      */
     public long sumTotalAmount() {
-        return sumAmountDetail("U0", false);
+        return sumAmountDetail(PosConstants.KIND_SALE, false);
     }
 
 
@@ -505,7 +506,7 @@ public class SlipDAO extends BaseDAO {
      * @return 入庫の売上金額の合計
      */
     public long sumRecycleTotalAmount() {
-        return sumAmountDetail("B0", false);
+        return sumAmountDetail(PosConstants.KIND_RECYCLE, false);
     }
 
 
@@ -514,7 +515,7 @@ public class SlipDAO extends BaseDAO {
      * @return 入庫取消の合計
      */
     public long sumRecycleTotalCancel() {
-        return sumAmountDetail("B0", true);
+        return sumAmountDetail(PosConstants.KIND_RECYCLE, true);
     }
 
     /**
@@ -586,7 +587,7 @@ public class SlipDAO extends BaseDAO {
      * @return 支払いの金額の合計
      */
     public long sumOutMoney() {
-        return sumAmountHead("O0");
+        return sumAmountHead(PosConstants.KIND_EXPENSE);
     }
 
     /**
@@ -594,7 +595,7 @@ public class SlipDAO extends BaseDAO {
      * @return 釣銭金の金額の合計
      */
     public long sumChange() {
-        return sumAmountHead("R0");
+        return sumAmountHead(PosConstants.KIND_OPEN);
     }
 
     /**
@@ -602,7 +603,7 @@ public class SlipDAO extends BaseDAO {
      * @return 客数の合計
      */
     public long sumCustomer() {
-        return sumAmountHead("Y0");
+        return sumAmountHead(PosConstants.KIND_CUSTOMER);
     }
 
     /**
@@ -678,7 +679,7 @@ public class SlipDAO extends BaseDAO {
      * @return 購入の件数
      */
     public long countPurchaser() {
-        return countSlipNoDetail("U0");
+        return countSlipNoDetail(PosConstants.KIND_SALE);
     }
 
 
@@ -687,7 +688,7 @@ public class SlipDAO extends BaseDAO {
      * @return 入庫の件数
      */
     public long countAcceptance() {
-        return countSlipNoDetail("B0");
+        return countSlipNoDetail(PosConstants.KIND_RECYCLE);
     }
 
     /**
@@ -695,7 +696,7 @@ public class SlipDAO extends BaseDAO {
      * @return 釣銭金の件数
      */
     public long countChange() {
-        return countSlipNoHead("E0");
+        return countSlipNoHead(PosConstants.KIND_CHANGE);
     }
 
     /**
@@ -703,7 +704,7 @@ public class SlipDAO extends BaseDAO {
      * @return 支払いの件数
      */
     public long countOutMoney() {
-        return countSlipNoHead("O0");
+        return countSlipNoHead(PosConstants.KIND_EXPENSE);
     }
 
     /**
@@ -727,7 +728,7 @@ public class SlipDAO extends BaseDAO {
         try {
             Query query = session.createQuery(hql.toString());
             query.setString("prefix", prefix + "%");
-            query.setString("kindCd", "R0");
+            query.setString("kindCd", PosConstants.KIND_OPEN);
             Object tmp = query.uniqueResult();
             result = (tmp == null) ? 0 : (Long) tmp;
         } finally {
@@ -790,7 +791,7 @@ public class SlipDAO extends BaseDAO {
         hql.append(", indicate.toStoreCd");
         try {
             Query query = session.createQuery(hql.toString());
-            query.setString("kindCd", "C2");
+            query.setString("kindCd", PosConstants.KIND_MOVE);
             indicateTabelData.addAll(query.list());
         } finally {
             this.closeSession(session);
@@ -839,7 +840,7 @@ public class SlipDAO extends BaseDAO {
         hql.append(", indicate.suppCd");
         try {
             Query query = session.createQuery(hql.toString());
-            query.setString("kindCd", "A3");
+            query.setString("kindCd", PosConstants.KIND_BACK);
             indicateTabelData.addAll(query.list());
         } finally {
             this.closeSession(session);
