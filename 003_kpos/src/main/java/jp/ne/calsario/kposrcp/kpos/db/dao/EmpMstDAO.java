@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.db.dao;
 import java.io.Serializable;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.EmpMst;
 
 import org.hibernate.HibernateException;
@@ -54,7 +55,7 @@ public class EmpMstDAO extends BaseDAO {
 
         try {
             result = session.createQuery(hql.toString())
-                .setString("posEmpFlag", "1")
+                .setString("posEmpFlag", PosConstants.POS_EMP_FLAG_POS)
                 .list();
         }
         finally {
@@ -89,8 +90,8 @@ public class EmpMstDAO extends BaseDAO {
          try {
             Query query = session.createQuery(hql.toString());
             query.setString("empBarcode", empBarcode);
-            query.setString("posEmpFlag", "1");
-            query.setString("func3", "1");
+            query.setString("posEmpFlag", PosConstants.POS_EMP_FLAG_POS);
+            query.setString("func3", PosConstants.FUNC_3_POS);
             list = query.list();
          }
          finally {
@@ -129,8 +130,8 @@ public class EmpMstDAO extends BaseDAO {
         try {
             Query query = session.createQuery(hql.toString());
             query.setString("empBarcode", empBarcode);
-            query.setString("posEmpFlag", "1");
-            query.setString("func3", "2");
+            query.setString("posEmpFlag", PosConstants.POS_EMP_FLAG_POS);
+            query.setString("func3", PosConstants.FUNC_3_MANAGER);
             list = query.list();
         }
         finally {

@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.db.dao;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMstPK;
 import jp.ne.calsario.kposrcp.kpos.list.valueobject.ItemSearchTableData;
@@ -55,8 +56,8 @@ public class ItemMstDAO extends BaseDAO {
 			Query query = session.createQuery(hql.toString());
 			query.setString("itemCd", itemMstPK.getItemCd()); // 商品コード
 			query.setString("suppCd", itemMstPK.getSuppCd()); // 仕入先コード
-			query.setString("validityFlagDefault", "0");	// 有効フラグ
-			query.setString("validityFlag", "1");	// 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID);	// 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID);	// 有効フラグ
 
 			result = (ItemMst)query.uniqueResult();
 		} finally {
@@ -100,8 +101,8 @@ public class ItemMstDAO extends BaseDAO {
 				query.setMaxResults(rownum);
 			}
 			query.setString("officialBarcode", officialBarcode); // 公式バーコード
-			query.setString("validityFlagDefault", "0");	// 有効フラグ
-			query.setString("validityFlag", "1");	// 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID);	// 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID);	// 有効フラグ
 
 			result = query.list();
 		} finally {
@@ -145,8 +146,8 @@ public class ItemMstDAO extends BaseDAO {
 				query.setMaxResults(rownum);
 			}
 			query.setString("barcode", barcode); // バーコード
-			query.setString("validityFlagDefault", "0");	// 有効フラグ
-			query.setString("validityFlag", "1");	// 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID);	// 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID);	// 有効フラグ
 
 			result = query.list();
 		} finally {
@@ -190,8 +191,8 @@ public class ItemMstDAO extends BaseDAO {
 				query.setMaxResults(rownum);
 			}
 			query.setString("itemcode", ("%" + itemcode.toUpperCase() + "%")); // 商品コード
-			query.setString("validityFlagDefault", "0");	// 有効フラグ
-			query.setString("validityFlag", "1");	// 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID);	// 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID);	// 有効フラグ
 
 			result = query.list();
 		} finally {
@@ -235,8 +236,8 @@ public class ItemMstDAO extends BaseDAO {
 				query.setMaxResults(rownum);
 			}
 			query.setString("makerCd", ("%" + makerCd.toUpperCase() + "%")); // メーカーコード
-			query.setString("validityFlagDefault", "0");	// 有効フラグ
-			query.setString("validityFlag", "1");	// 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID);	// 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID);	// 有効フラグ
 
 			result = query.list();
 		} finally {
@@ -280,8 +281,8 @@ public class ItemMstDAO extends BaseDAO {
 				query.setMaxResults(rownum);
 			}
 			query.setString("itemname", ("%" + itemname.toUpperCase() + "%")); // 商品名称
-			query.setString("validityFlagDefault", "0");	// 有効フラグ
-			query.setString("validityFlag", "1");	// 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID);	// 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID);	// 有効フラグ
 
 			result = query.list();
 		} finally {
@@ -327,8 +328,8 @@ public class ItemMstDAO extends BaseDAO {
 				query.setMaxResults(rownum);
 			}
 			query.setString("genrename", ("%" + genrename.toUpperCase() + "%")); // ジャンル名称
-			query.setString("validityFlagDefault", "0");	// 有効フラグ
-			query.setString("validityFlag", "1");	// 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID);	// 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID);	// 有効フラグ
 
 			result = query.list();
 		} finally {
@@ -374,8 +375,8 @@ public class ItemMstDAO extends BaseDAO {
 				query.setMaxResults(rownum);
 			}
 			query.setString("suppname", ("%" + suppname.toUpperCase() + "%")); // 仕入先名称
-			query.setString("validityFlagDefault", "0");	// 有効フラグ
-			query.setString("validityFlag", "1");	// 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID);	// 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID);	// 有効フラグ
 
 			result = query.list();
 		} finally {
@@ -440,8 +441,8 @@ public class ItemMstDAO extends BaseDAO {
 				query.setMaxResults(rownum);
 			}
 			query.setString("orderSuppname", ("%" + orderSuppname.toUpperCase() + "%")); // 発注先名称
-			query.setString("validityFlagDefault", "0"); // 有効フラグ
-			query.setString("validityFlag", "1"); // 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID); // 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID); // 有効フラグ
 
 			result.addAll(query.list());
 		} finally {
@@ -476,7 +477,7 @@ public class ItemMstDAO extends BaseDAO {
 		hql.append(" AND itemMst.barcode LIKE :barcodeTop" ); // バーコード
 		try {
 			Query query = session.createQuery(hql.toString());
-			query.setString("prefix", "USED_%"); // 商品コード
+			query.setString("prefix", PosConstants.RECYCLE_PREFIX + "%"); // 商品コード
 			query.setString("barcodeTop", (barcodeTop + "%")); // バーコード
 
 			String tmp = (String)query.uniqueResult();
@@ -520,8 +521,8 @@ public class ItemMstDAO extends BaseDAO {
 		try {
 			Query query = session.createQuery(hql.toString());
 			query.setString("classCd", classCd); // 商品区分
-			query.setString("validityFlagDefault", "0");	// 有効フラグ
-			query.setString("validityFlag", "1");	// 有効フラグ
+			query.setString("validityFlagDefault", PosConstants.VALIDITY_FLAG_VALID);	// 有効フラグ
+			query.setString("validityFlag", PosConstants.VALIDITY_FLAG_INVALID);	// 有効フラグ
 			query.setFetchSize(2);
 			result = query.list();
 		} finally {

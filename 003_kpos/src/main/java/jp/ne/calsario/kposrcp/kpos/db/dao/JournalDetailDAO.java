@@ -263,7 +263,7 @@ public class JournalDetailDAO extends BaseDAO {
 		hql.append(" AND journalDetail.barcode LIKE :barcodeTop" ); // バーコード
 		try {
 			Query query = session.createQuery(hql.toString());
-			query.setString("prefix", "USED_%"); // 商品コード
+			query.setString("prefix", PosConstants.RECYCLE_PREFIX + "%"); // 商品コード
 			query.setString("barcodeTop", (barcodeTop + "%")); // バーコード
 
 			String tmp = (String)query.uniqueResult();

@@ -394,7 +394,7 @@ public class SlipDAO extends BaseDAO {
             query.setString("prefix", prefix + "%");
             query.setString("kindCd", PosConstants.KIND_SALE);
             query.setString("creditKind", creditKind);
-            query.setString("webSaleKind", "0");
+            query.setString("webSaleKind", PosConstants.WEB_SALE_KIND_SHOP);
             Object tmp = query.uniqueResult();
             result = (tmp == null) ? 0 : (Long) tmp;
         } finally {
@@ -437,7 +437,7 @@ public class SlipDAO extends BaseDAO {
             query.setString("prefix", prefix + "%");
             query.setString("kindCd", PosConstants.KIND_SALE);
             query.setString("creditKind", creditKind);
-            query.setString("webSaleKind", "0");
+            query.setString("webSaleKind", PosConstants.WEB_SALE_KIND_SHOP);
             Object tmp = query.uniqueResult();
             result = (tmp == null) ? 0 : (Long) tmp;
         } finally {
@@ -523,7 +523,7 @@ public class SlipDAO extends BaseDAO {
      * @return 現金売上金額の合計
      */
     public long sumCashTotalAmount() {
-        return sumAmountSale("0", false);
+        return sumAmountSale(PosConstants.CREDIT_KIND_CASH, false);
     }
 
     /**
@@ -531,7 +531,7 @@ public class SlipDAO extends BaseDAO {
      * @return 現金売上取消高の合計
      */
     public long sumCashTotalCancel() {
-        return sumAmountSale("0", true);
+        return sumAmountSale(PosConstants.CREDIT_KIND_CASH, true);
     }
 
         /**
@@ -539,7 +539,7 @@ public class SlipDAO extends BaseDAO {
      * @return 現金値引き高の合計
      */
     public long sumCashTotalDiscountAmount() {
-        return sumDiscountAmountSale("0", false);
+        return sumDiscountAmountSale(PosConstants.CREDIT_KIND_CASH, false);
     }
 
     /**
@@ -547,7 +547,7 @@ public class SlipDAO extends BaseDAO {
      * @return 現金値引き取消高の合計
      */
     public long sumCashTotalDiscountCancel() {
-        return sumDiscountAmountSale("0", true);
+        return sumDiscountAmountSale(PosConstants.CREDIT_KIND_CASH, true);
     }
 
     /**
@@ -555,7 +555,7 @@ public class SlipDAO extends BaseDAO {
      * @return クレジット売上金額の合計
      */
     public long sumCreditTotalAmount() {
-        return sumAmountSale("1", false);
+        return sumAmountSale(PosConstants.CREDIT_KIND_CREDIT, false);
     }
 
     /**
@@ -563,7 +563,7 @@ public class SlipDAO extends BaseDAO {
      * @return クレジット売上取消高の合計
      */
     public long sumCreditTotalCancel() {
-        return sumAmountSale("1", true);
+        return sumAmountSale(PosConstants.CREDIT_KIND_CREDIT, true);
     }
 
        /**
@@ -571,7 +571,7 @@ public class SlipDAO extends BaseDAO {
      * @return クレジット値引き高の合計
      */
     public long sumCreditTotalDiscountAmount() {
-        return sumDiscountAmountSale("1", false);
+        return sumDiscountAmountSale(PosConstants.CREDIT_KIND_CREDIT, false);
     }
 
     /**
@@ -579,7 +579,7 @@ public class SlipDAO extends BaseDAO {
      * @return クレジット値引き取消高の合計
      */
     public long sumCreditTotalDiscountCancel() {
-        return sumDiscountAmountSale("1", true);
+        return sumDiscountAmountSale(PosConstants.CREDIT_KIND_CREDIT, true);
     }
 
     /**
