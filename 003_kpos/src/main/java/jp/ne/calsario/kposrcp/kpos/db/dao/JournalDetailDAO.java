@@ -179,9 +179,9 @@ public class JournalDetailDAO extends BaseDAO {
 		//    ・14以下:部分一致
 		if (!PosStringUtils.isNotEmpty(slipNo)) { // 伝票番号なし
 
-		} else if (slipNo.length() >= 16) { // 伝票番号16桁
+		} else if (slipNo.length() >= PosConstants.SIZE_SLIP_NO) { // 伝票番号16桁
 			hql.append(" AND slip.slipNo = :slipNo"); // 伝票番号
-		} else if (slipNo.length() == 15) { // 伝票番号15桁
+		} else if (slipNo.length() == PosConstants.SIZE_SLIP_NO - 1) { // 伝票番号15桁
 			hql.append(" AND (slip.slipNo LIKE :slipNoFront"); // 伝票番号
 			hql.append("  OR slip.slipNo LIKE :slipNoBack)" ); // 伝票番号
 		} else { // 伝票番号14桁以下
@@ -194,9 +194,9 @@ public class JournalDetailDAO extends BaseDAO {
 		// -- メーカーコード:入力桁数で完全一致、前方・後方一致、部分一致を選択
 		if (!PosStringUtils.isNotEmpty(itemCd)) { // メーカーコードなし
 
-		} else if (itemCd.length() >= 30) { // メーカーコード30桁
+		} else if (itemCd.length() >= PosConstants.SIZE_MAKER_CD) { // メーカーコード30桁
 			hql.append(" AND UPPER(journalDetail.makerCd) = :makerCd"); // メーカーコード
-		} else if (itemCd.length() == 29) { // メーカーコード29桁
+		} else if (itemCd.length() == PosConstants.SIZE_MAKER_CD - 1) { // メーカーコード29桁
 			hql.append(" AND (UPPER(journalDetail.makerCd) LIKE :makerCdFront"); // メーカーコード
 			hql.append("  OR UPPER(journalDetail.makerCd) LIKE :makerCdBack)" ); // メーカーコード
 		} else {
@@ -211,9 +211,9 @@ public class JournalDetailDAO extends BaseDAO {
 			query.setString("kindCd", kindCd); // 種別コード
 			if (!PosStringUtils.isNotEmpty(slipNo)) { // 伝票番号なし
 
-			} else if (slipNo.length() >= 16) { // 伝票番号16桁
+			} else if (slipNo.length() >= PosConstants.SIZE_SLIP_NO) { // 伝票番号16桁
 				query.setString("slipNo", slipNo);
-			} else if (slipNo.length() == 15) { // 伝票番号15桁
+			} else if (slipNo.length() == PosConstants.SIZE_SLIP_NO - 1) { // 伝票番号15桁
 				query.setString("slipNoFront", (slipNo + "%")); // 伝票番号: 前方一致
 				query.setString("slipNoBack", ("%" + slipNo)); // 伝票番号: 後方一致
 			} else {
@@ -221,9 +221,9 @@ public class JournalDetailDAO extends BaseDAO {
 			}
 			if (!PosStringUtils.isNotEmpty(itemCd)) { // メーカーコードなし
 
-			} else if (itemCd.length() >= 30) { // メーカーコード30桁
+			} else if (itemCd.length() >= PosConstants.SIZE_MAKER_CD) { // メーカーコード30桁
 				query.setString("makerCd", itemCd.toUpperCase()); // メーカーコード : 完全一致
-			} else if (itemCd.length() == 29) { // メーカーコード29桁
+			} else if (itemCd.length() == PosConstants.SIZE_MAKER_CD - 1) { // メーカーコード29桁
 				query.setString("makerCdFront", (itemCd.toUpperCase() + "%")); // メーカーコード : 前方一致
 				query.setString("makerCdBack", ("%" + itemCd.toUpperCase())); // メーカーコード : 後方一致
 			} else {
