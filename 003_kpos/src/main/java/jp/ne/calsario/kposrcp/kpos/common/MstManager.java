@@ -39,6 +39,7 @@ import jp.ne.calsario.kposrcp.kpos.db.valueobject.RecycleBuyUp;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.StoreMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.SupplierMst;
 import jp.ne.calsario.kposrcp.kpos.dbm.DbmBarcode;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
@@ -286,7 +287,7 @@ public class MstManager {
 	 */
 	public StoreMst findStoreMstByCD() throws AbsentMstException {
 		return findStoreMstByCD(Activator.getDefault().getPreferenceStore().getString(
-				"STORE_CD"));
+				PreferenceConstants.STORE_CD));
 	}
 
 	/**

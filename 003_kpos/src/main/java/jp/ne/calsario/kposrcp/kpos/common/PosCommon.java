@@ -4,6 +4,7 @@ import java.awt.Toolkit;
 import java.io.IOException;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -168,7 +169,7 @@ public class PosCommon {
 		
 		top.append("7");
 		top.append(Activator.getDefault().getPreferenceStore()
-				.getString("STORE_CD"));
+				.getString(PreferenceConstants.STORE_CD));
 		
 		return top.toString();
 	}

@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.kpos.common;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 /**
  *
@@ -135,7 +136,7 @@ public abstract class PosConstants {
 
 	/** 最大検索行数（設定から読む） */
 	public static final int SEARCH_MAX_RECORD = Activator.getDefault().getPreferenceStore()
-	.getInt("MAX_RECORDS");
+	.getInt(PreferenceConstants.MAX_RECORDS);
 	
 	/** 禁止文字 */
 	public static final String[] CHAR_FORBIDDEN = { "'", "#", "$" };

@@ -5,6 +5,7 @@ import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.logic.PosDrawer;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -36,7 +37,7 @@ public class PosTimerTask implements Runnable {
 
 		// 再起動が必要かを判断
 		if(PosDateUtils.isReboot(SlipNoManager.getInstance().getBizDate())) {
-			posMain.getStatusBar().setText("POSを再起動して下さい。"+Activator.getDefault().getPreferenceStore().getInt("BIZ_DAY_HOUR")+":00以降の連続使用はできません");
+			posMain.getStatusBar().setText("POSを再起動して下さい。"+Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.BIZ_DAY_HOUR)+":00以降の連続使用はできません");
 		}
 		
 		//ドロア状態をチェック

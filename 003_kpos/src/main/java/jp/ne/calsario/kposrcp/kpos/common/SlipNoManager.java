@@ -8,6 +8,7 @@ import jp.ne.calsario.kposrcp.kpos.common.exception.NotDefinedException;
 import jp.ne.calsario.kposrcp.kpos.common.exception.NotInitializedException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.db.dao.SlipDAO;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -33,12 +34,12 @@ public class SlipNoManager {
 		log.debug("伝票番号初期化開始");
 		// 設定から取得
 		this.storeCd =  Activator.getDefault().getPreferenceStore().getString(
-		"STORE_CD");
+		PreferenceConstants.STORE_CD);
 		if(this.storeCd == null) {
 			throw new NotDefinedException("Store.StoreCD");
 		}
 		this.registerNo =  String.format("%02d",Activator.getDefault().getPreferenceStore().getInt(
-		"REGISTER_NO"));
+		PreferenceConstants.REGISTER_NO));
 		if(this.registerNo == null) {
 			throw new NotDefinedException("Store.CashRegisterNo");
 		}

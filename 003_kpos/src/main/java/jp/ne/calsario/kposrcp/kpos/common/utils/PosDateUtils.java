@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
@@ -142,7 +143,7 @@ public class PosDateUtils {
         //0時から設定された営業日の切替時間の間
         if (Integer.parseInt(DATE_FORMAT_HH.format(now)) >= 0 &&
                 Integer.parseInt(DATE_FORMAT_HH.format(now)) <= Activator.getDefault().getPreferenceStore().getInt(
-                        "BIZ_DAY_HOUR") - 1) {
+                        PreferenceConstants.BIZ_DAY_HOUR) - 1) {
             return yesterday.getTime();
         }
         return now;
@@ -169,7 +170,7 @@ public class PosDateUtils {
             return false;
         }
         if (Integer.parseInt(DATE_FORMAT_HHmm.format(now)) <= Activator.getDefault().getPreferenceStore().getInt(
-                "BIZ_DAY_HOUR") * 100) {
+                PreferenceConstants.BIZ_DAY_HOUR) * 100) {
             return false;
         }
         return true;

@@ -7,6 +7,7 @@ import java.text.ParseException;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.common.exception.ExitException;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.math.NumberUtils;
@@ -17,9 +18,9 @@ public class PosNumberUtils {
     public static final String TAX_OUT_METHOD = "1";
 
     /** 税率 */
-    private static BigDecimal rateTax           = new BigDecimal(Activator.getDefault().getPreferenceStore().getInt("RATE_TAX"));
+    private static BigDecimal rateTax           = new BigDecimal(Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.RATE_TAX));
     /** 税の丸め方 */
-    private static int roundingModeTax          = Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_TAX");
+    private static int roundingModeTax          = Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.ROUNDING_MODE_TAX);
     /** 100 */
     private static BigDecimal hundred           = new BigDecimal(100);
 

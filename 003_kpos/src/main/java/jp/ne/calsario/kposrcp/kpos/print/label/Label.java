@@ -4,6 +4,7 @@ import java.text.DecimalFormat;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.label.barcode.Barcode;
 
 import org.eclipse.swt.SWT;
@@ -31,7 +32,7 @@ public class Label {
 
         this.gc = gc;
 
-        leftMargin = Activator.getDefault().getPreferenceStore().getInt("LABEL_PRINTER_LEFT_MARGIN")*4;
+        leftMargin = Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.LABEL_PRINTER_LEFT_MARGIN)*4;
         leftMargin +=6;
     }
 

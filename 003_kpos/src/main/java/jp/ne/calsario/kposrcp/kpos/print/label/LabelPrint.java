@@ -8,6 +8,7 @@ import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.Print;
 
 import org.apache.commons.lang.StringUtils;
@@ -49,7 +50,7 @@ public class LabelPrint extends LabelAbstract {
     	Date last = ((ItemMst) itemList.getBodyList().get(i)).getLastDate();
     	if (last == null) last = PosDateUtils.getDate(1990, 1, 1);
     	String lastdate = PosDateUtils.format_yyMMdd(last);
-    	print.setInfo(Activator.getDefault().getPreferenceStore().getString("STORE_CD") + " " + lastdate);
+    	print.setInfo(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD) + " " + lastdate);
 		// 商品コード（メーカーコード）
     	print.setItemCode(((ItemMst) itemList.getBodyList().get(i)).getMakerCd());
 

@@ -10,6 +10,7 @@ import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalDetail;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.Print;
 
 /**
@@ -56,12 +57,12 @@ public class LabelReceive extends LabelAbstract {
     	String lastdate = PosDateUtils.format_yyMMdd(new Date());
 		if (journalDetail.get(i).getBarcode().startsWith("978")) {
 			// ISBNコード
-	    	print.setInfo(Activator.getDefault().getPreferenceStore().getString("STORE_CD") + " " + lastdate);
+	    	print.setInfo(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD) + " " + lastdate);
 		}
 		else {
 			final long firstQuantity = Long.valueOf(itemList.getTableItemList().getItem(i).getText(10)) +
 					toLongQuantity(((ItemMst) itemList.getBodyList().get(i)).getFirstQuantity());
-			print.setInfo(Activator.getDefault().getPreferenceStore().getString("STORE_CD") + " " + lastdate);
+			print.setInfo(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD) + " " + lastdate);
 		}
 		// 商品コード（メーカーコード）
     	print.setItemCode(journalDetail.get(i).getMakerCd());

@@ -9,6 +9,7 @@ import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalDetail;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.Print;
 
 /**
@@ -61,7 +62,7 @@ public class LabelRecycle extends LabelAbstract {
     	//インフォメーション（最初に表示される情報）
     	//入荷日（更新日）
     	String lastdate = PosDateUtils.format_yyMMdd(now);
-    	print.setInfo(Activator.getDefault().getPreferenceStore().getString("STORE_CD") + " " + lastdate);
+    	print.setInfo(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD) + " " + lastdate);
 		//商品コード（メーカーコード）
     	print.setItemCode(journalDetail.getMakerCd());
 		//商品名

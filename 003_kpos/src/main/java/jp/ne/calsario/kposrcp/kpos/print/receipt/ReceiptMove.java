@@ -14,6 +14,7 @@ import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalDetail;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -64,7 +65,7 @@ public class ReceiptMove extends ReceiptAbstract {
         if (!copy && kindCd.equals("S0")) {
 
             list.add("[" + MstManager.getInstance().getDbmBarcode().createMoveBarcode(
-                    Activator.getDefault().getPreferenceStore().getString("STORE_CD"), moveStoreCd,
+                    Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD), moveStoreCd,
                     journalHead.getTotalItemQuantity().intValue()) + "]");
         }
 
