@@ -6,6 +6,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.ExitException;
 import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
@@ -15,7 +16,7 @@ import org.apache.commons.lang.math.NumberUtils;
 public class PosNumberUtils {
 
     /** 外税の丸め方　0:切り上げ  1:切り捨て  それ以外:四捨五入 */
-    public static final String TAX_OUT_METHOD = "1";
+    public static final String TAX_OUT_METHOD = PosConstants.FLOOR;
 
     /** 税率 */
     private static BigDecimal rateTax           = new BigDecimal(Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.RATE_TAX));
@@ -155,9 +156,9 @@ public class PosNumberUtils {
      */
     public static long taxOUT(final long price, final double rate) {
         long ret;
-        if ("0".equals(TAX_OUT_METHOD)) {
+        if (PosConstants.CEIL.equals(TAX_OUT_METHOD)) {
             ret = ceil(price * (1 + rate));
-        } else if ("1".equals(TAX_OUT_METHOD)) {
+        } else if (PosConstants.FLOOR.equals(TAX_OUT_METHOD)) {
             ret = floor(price * (1 + rate));
         } else {
             ret = round(price * (1 + rate));
@@ -200,11 +201,11 @@ public class PosNumberUtils {
      * @return 外税金額
      */
     public static long tax(final long price, final String taxKind) {
-        if ("0".equals(taxKind)) {
+        if (PosConstants.TAX_KIND_IN.equals(taxKind)) {
             return 0L;
-        } else if ("1".equals(taxKind)) {
+        } else if (PosConstants.TAX_KIND_OUT.equals(taxKind)) {
             return taxOUT(price);
-        } else if ("2".equals(taxKind)) {
+        } else if (PosConstants.TAX_KIND_NO.equals(taxKind)) {
             return 0L;
         } else {
             throw new ExitException(String.format("税区分が誤っています．[%s]", taxKind));
@@ -218,11 +219,11 @@ public class PosNumberUtils {
      * @return 税込み金額
      */
     public static long amountWithTax(final long price, final String taxKind) {
-        if ("0".equals(taxKind)) {
+        if (PosConstants.TAX_KIND_IN.equals(taxKind)) {
             return price;
-        } else if ("1".equals(taxKind)) {
+        } else if (PosConstants.TAX_KIND_OUT.equals(taxKind)) {
             return price + taxOUT(price);
-        } else if ("2".equals(taxKind)) {
+        } else if (PosConstants.TAX_KIND_NO.equals(taxKind)) {
             return price;
         } else {
             throw new ExitException(String.format("税区分が誤っています．[%s]", taxKind));

@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.kpos.print.display;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalHead;
 
@@ -25,7 +26,7 @@ public abstract class DisplayAbstract {
     // 税区分
     protected String taxKind = "";
     // セット商品か
-    protected String setFlag = "0";
+    protected String setFlag = PosConstants.SET_FLAG_SINGLE;
 
     // ------------------------------------------------------------------
     /**

@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.kpos.print.display;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposCustomerDisplay;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 
@@ -34,7 +35,7 @@ public class DisplayItem extends DisplayAbstract {
         }
 
         // セット商品の場合
-        if ("1".equals(setFlag)) {
+        if (PosConstants.SET_FLAG_SET.equals(setFlag)) {
             result[0] = result[0] + " ｾｯﾄ";
         }
 
@@ -43,7 +44,7 @@ public class DisplayItem extends DisplayAbstract {
 
         // 税区分："0"の時は内税、それ以外は外税として値段の後ろに表示
         if (PosStringUtils.isNotEmpty(taxKind)
-                && taxKind.equals("0")) {
+                && taxKind.equals(PosConstants.TAX_KIND_IN)) {
             temp = PosStringUtils.fill(temp, " ｳﾁ", line - 5);
         } else {
             temp = PosStringUtils.fill(temp, " ｿﾄ", line - 5);

@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.kpos.print.display;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposCustomerDisplay;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
@@ -21,7 +22,7 @@ public class DisplayRecycle extends DisplayAbstract {
      *            中古区分
      */
     public DisplayRecycle(String recycleKindCd) {
-        if (recycleKindCd.equals("C0")) {
+        if (recycleKindCd.equals(PosConstants.KIND_ASSESSMENT)) {
             title = "ｶｲﾄﾘｻﾃｲ";
         } else {
             title = "ｶｲﾄﾘ";

@@ -11,6 +11,7 @@ import jp.ne.calsario.kposrcp.kpos.common.exception.InappropriateUsageException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
+import jp.ne.calsario.kposrcp.kpos.list.valueobject.IndicateTableData;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -59,12 +60,12 @@ public class ReceiptIndicate extends ReceiptAbstract {
         kindCd = indicateKindCd;
 
         switch (indicateKindCd) {
-        case 0:
+        case IndicateTableData.INDICATE_KIND_MOVE:
 
             list.add("|2C★出庫指示一覧");
             break;
 
-        case 1:
+        case IndicateTableData.INDICATE_KIND_BACK:
 
             list.add("|2C●返品指示一覧");
             list.add("　　返品先は次のとおりです");
@@ -83,7 +84,7 @@ public class ReceiptIndicate extends ReceiptAbstract {
 
         int line = 0;
 
-        if (kindCd == 0) {
+        if (kindCd == IndicateTableData.INDICATE_KIND_MOVE) {
             try {
                 setStoreName(MstManager.getInstance().findStoreNameByCD(indicate.get(0).getToStoreCd()));
                 list.add("　　移動先:" + getStoreName() + "店(" + indicate.get(0).getToStoreCd() + ")");
@@ -153,7 +154,7 @@ public class ReceiptIndicate extends ReceiptAbstract {
             list.add("　指示日:" + PosDateUtils.format_yyyyMMdd(indicate.get(j).getIndicateDate()));
             String additional = "";
 
-            if (kindCd == 1) {
+            if (kindCd == IndicateTableData.INDICATE_KIND_BACK) {
 
                 additional = " (店舗に残す数：" + indicate.get(j).getLeaveStockQuantity() + ")";
             }

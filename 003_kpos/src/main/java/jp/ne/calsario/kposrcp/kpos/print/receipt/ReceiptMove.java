@@ -10,6 +10,7 @@ import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
@@ -62,7 +63,7 @@ public class ReceiptMove extends ReceiptAbstract {
         list.add(getEmptyLine());
         list.add("|cA" + info);
 
-        if (!copy && kindCd.equals("S0")) {
+        if (!copy && kindCd.equals(PosConstants.KIND_MOVEOUT)) {
 
             list.add("[" + MstManager.getInstance().getDbmBarcode().createMoveBarcode(
                     Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD), moveStoreCd,
@@ -126,19 +127,19 @@ public class ReceiptMove extends ReceiptAbstract {
     private String getReceiptTitle() {
 
         String title = "";
-        if (kindCd.equals("S0")) {
+        if (kindCd.equals(PosConstants.KIND_MOVEOUT)) {
 
             title = "   店間 出庫   ";
 
-        } else if (kindCd.equals("Q0")) {
+        } else if (kindCd.equals(PosConstants.KIND_MOVEIN)) {
 
             title = "   店間 入庫   ";
 
-        } else if (kindCd.equals("L0")) {
+        } else if (kindCd.equals(PosConstants.KIND_SENDBACK)) {
 
             title = "   買取 返品   ";
 
-        } else if (kindCd.equals("60")) {
+        } else if (kindCd.equals(PosConstants.KIND_OUT_PROHIBIT)) {
 
             title = "   出庫 不可   ";
         }
@@ -149,19 +150,19 @@ public class ReceiptMove extends ReceiptAbstract {
     private String getTotalTitle() {
 
         String title = "";
-        if (kindCd.equals("S0")) {
+        if (kindCd.equals(PosConstants.KIND_MOVEOUT)) {
 
             title = "出庫合計";
 
-        } else if (kindCd.equals("Q0")) {
+        } else if (kindCd.equals(PosConstants.KIND_MOVEIN)) {
 
             title = "入庫合計";
 
-        } else if (kindCd.equals("L0")) {
+        } else if (kindCd.equals(PosConstants.KIND_SENDBACK)) {
 
             title = "返品合計";
 
-        } else if (kindCd.equals("60")) {
+        } else if (kindCd.equals(PosConstants.KIND_OUT_PROHIBIT)) {
 
             title = "出庫不可合計";
         }

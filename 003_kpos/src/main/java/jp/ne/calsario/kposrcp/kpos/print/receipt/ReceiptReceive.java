@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
@@ -93,7 +94,7 @@ public class ReceiptReceive extends ReceiptAbstract {
     private String getReceiptTitle() {
 
         String title = "";
-        if (kindCd.equals("N0")) {
+        if (kindCd.equals(PosConstants.KIND_RECEIVE)) {
 
             title = "買取入荷";
         }

@@ -60,15 +60,15 @@ public class ReceiptSales extends ReceiptAbstract {
 
 			String price = PosNumberUtils.currencyFormat(jnlDetail.getPrice());
 
-			if (jnlDetail.getPriceTaxKind().equals("0")) {
+			if (jnlDetail.getPriceTaxKind().equals(PosConstants.TAX_KIND_IN)) {
 				price = price.concat(" " + PosConstants.TAX_KIND_NAMES_HEAD[Integer
-						.valueOf("0").intValue()]);
-			} else if (jnlDetail.getPriceTaxKind().equals("1")) {
+						.valueOf(PosConstants.TAX_KIND_IN).intValue()]);
+			} else if (jnlDetail.getPriceTaxKind().equals(PosConstants.TAX_KIND_OUT)) {
 				price = price.concat(" " + PosConstants.TAX_KIND_NAMES_HEAD[Integer
-						.valueOf("1").intValue()]);
-			} else if (jnlDetail.getPriceTaxKind().equals("2")) {
+						.valueOf(PosConstants.TAX_KIND_OUT).intValue()]);
+			} else if (jnlDetail.getPriceTaxKind().equals(PosConstants.TAX_KIND_NO)) {
 				price = price.concat(" " + PosConstants.TAX_KIND_NAMES_HEAD[Integer
-						.valueOf("2").intValue()]);
+						.valueOf(PosConstants.TAX_KIND_NO).intValue()]);
 			} else {
 				price = price.concat("   ");
 			}
@@ -120,7 +120,7 @@ public class ReceiptSales extends ReceiptAbstract {
 		message.add(getReceiptLine());
 
 		// クレジット
-		if (journalHead.getCreditKind().equals("1")) {
+		if (journalHead.getCreditKind().equals(PosConstants.CREDIT_KIND_CREDIT)) {
 			message.add(PosStringUtils.fill("クレジット利用", 30));
 		} else {
 			// お預り／お釣り

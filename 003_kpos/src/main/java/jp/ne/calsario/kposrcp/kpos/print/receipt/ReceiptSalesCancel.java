@@ -62,15 +62,15 @@ public class ReceiptSalesCancel extends ReceiptAbstract {
 
 			String costAmount = PosNumberUtils.currencyFormat(jnlDetail.getPrice() * -1);
 
-			if (jnlDetail.getPriceTaxKind().equals("0")) {
+			if (jnlDetail.getPriceTaxKind().equals(PosConstants.TAX_KIND_IN)) {
 				costAmount = costAmount.concat(" " + PosConstants.TAX_KIND_NAMES_HEAD[Integer
-						.valueOf("0").intValue()]);
-			} else if (jnlDetail.getPriceTaxKind().equals("1")) {
+						.valueOf(PosConstants.TAX_KIND_IN).intValue()]);
+			} else if (jnlDetail.getPriceTaxKind().equals(PosConstants.TAX_KIND_OUT)) {
 				costAmount = costAmount.concat(" " + PosConstants.TAX_KIND_NAMES_HEAD[Integer
-						.valueOf("1").intValue()]);
-			} else if (jnlDetail.getPriceTaxKind().equals("2")) {
+						.valueOf(PosConstants.TAX_KIND_OUT).intValue()]);
+			} else if (jnlDetail.getPriceTaxKind().equals(PosConstants.TAX_KIND_NO)) {
 				costAmount = costAmount.concat(" " + PosConstants.TAX_KIND_NAMES_HEAD[Integer
-						.valueOf("2").intValue()]);
+						.valueOf(PosConstants.TAX_KIND_NO).intValue()]);
 			} else {
 				costAmount = costAmount.concat("   ");
 			}
