@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
@@ -116,7 +117,7 @@ public  abstract class ReceiptAbstract {
 		} catch (AbsentMstException e) {
 		}
 
-		result.append("|cA"+recHead);
+		result.append(Const.PRINTER_ESC_CENTER+recHead);
 
 		return result.toString();
 	}
@@ -179,7 +180,7 @@ public  abstract class ReceiptAbstract {
 	 * @return 線表示
 	 */
 	public String getReceiptLine() {
-		String ret = "|uC                              ";
+		String ret = Const.PRINTER_ESC_UNDER + "                              ";
 		return ret;
 	}
 
@@ -188,7 +189,7 @@ public  abstract class ReceiptAbstract {
 	 * @return 空行
 	 */
 	public String getEmptyLine() {
-		String ret ="|200uF";
+		String ret =Const.PRINTER_ESC_LINESPACE;
 		return ret;
 	}
 
@@ -201,7 +202,7 @@ public  abstract class ReceiptAbstract {
 	}
 
 	public String getReceiptTitle(String name) {
-		String title = "|4C" + name ;
+		String title = Const.PRINTER_ESC_4WIDE_STRONG + name ;
 		return title;
 	}
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 
@@ -58,10 +59,10 @@ public class ReceiptDispose extends ReceiptAbstract {
 
 		list.add(getReceiptLine());
 
-		String line1 = "|4C" + PosStringUtils.fill("廃棄合計", String.valueOf(journalHead.getTotalItemQuantity()) + "点", 15);
+		String line1 = Const.PRINTER_ESC_4WIDE_STRONG + PosStringUtils.fill("廃棄合計", String.valueOf(journalHead.getTotalItemQuantity()) + "点", 15);
 		list.add(line1);
 
-		line1 = "|4C" + PosStringUtils.fill(PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue()), 15);
+		line1 = Const.PRINTER_ESC_4WIDE_STRONG + PosStringUtils.fill(PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue()), 15);
 		list.add(line1);
 
 		list.add(getReceiptLine());

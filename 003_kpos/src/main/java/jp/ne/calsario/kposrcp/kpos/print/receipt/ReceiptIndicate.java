@@ -5,6 +5,7 @@ import java.util.ArrayList;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.exception.InappropriateUsageException;
@@ -62,12 +63,12 @@ public class ReceiptIndicate extends ReceiptAbstract {
         switch (indicateKindCd) {
         case IndicateTableData.INDICATE_KIND_MOVE:
 
-            list.add("|2C★出庫指示一覧");
+            list.add(Const.PRINTER_ESC_WIDE + "★出庫指示一覧");
             break;
 
         case IndicateTableData.INDICATE_KIND_BACK:
 
-            list.add("|2C●返品指示一覧");
+            list.add(Const.PRINTER_ESC_WIDE + "●返品指示一覧");
             list.add("　　返品先は次のとおりです");
             break;
 
@@ -141,7 +142,7 @@ public class ReceiptIndicate extends ReceiptAbstract {
             }
 
             list.add(getItemName());
-            list.add("|bC " + indicate.get(j).getItemCd());
+            list.add(Const.PRINTER_ESC_STRONG + " " + indicate.get(j).getItemCd());
             list.add("レーベル:" + getLabelName());
             list.add("　女優名:" + getActressName());
             list.add("　　分類:" + getClassName());

@@ -8,6 +8,7 @@ import java.util.Set;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
@@ -61,7 +62,7 @@ public class ReceiptMove extends ReceiptAbstract {
             list.add(getReceiptTitle("  （店舗 控）  "));
         }
         list.add(getEmptyLine());
-        list.add("|cA" + info);
+        list.add(Const.PRINTER_ESC_CENTER + info);
 
         if (!copy && kindCd.equals(PosConstants.KIND_MOVEOUT)) {
 
@@ -108,9 +109,9 @@ public class ReceiptMove extends ReceiptAbstract {
 
         // 点数・合計
         list.add(getReceiptLine());
-        list.add("|4C" + PosStringUtils.fill(getTotalTitle(), String.valueOf(journalHead.getTotalItemQuantity()) + "点",
+        list.add(Const.PRINTER_ESC_4WIDE_STRONG + PosStringUtils.fill(getTotalTitle(), String.valueOf(journalHead.getTotalItemQuantity()) + "点",
                 15));
-        list.add("|4C" + PosStringUtils.fill(PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue()), 15));
+        list.add(Const.PRINTER_ESC_4WIDE_STRONG + PosStringUtils.fill(PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue()), 15));
         list.add(getReceiptLine());
 
         // フッター

@@ -10,6 +10,7 @@ import java.util.Set;
 import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
@@ -108,7 +109,7 @@ public class ReceiptRecycle extends ReceiptAbstract {
 		} else {
 			message.add(getReceiptTitle(" 買取 ご確認票 "));
 			message.add(getEmptyLine());
-			message.add("|cA発行時のみ有効");
+			message.add(Const.PRINTER_ESC_CENTER + "発行時のみ有効");
 		}
 
 		// １行線
@@ -160,17 +161,17 @@ public class ReceiptRecycle extends ReceiptAbstract {
 		message.add(getReceiptLine());
 
 		// 合計
-		message.add(("|4C")
+		message.add(Const.PRINTER_ESC_4WIDE_STRONG
 				+ PosStringUtils.fill("買取点数", journalHead.getTotalItemQuantity() + "点", 15));
 
 		if (footerUpAmount > 0) {
-			message.add(("|4C")
+			message.add(Const.PRINTER_ESC_4WIDE_STRONG
 					+ PosStringUtils.fill("小計", PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue() - footerUpAmount), 15));
-			message.add(("|4C")
+			message.add(Const.PRINTER_ESC_4WIDE_STRONG
 					+ PosStringUtils.fill("　ＵＰ分", PosNumberUtils.currencyFormat(footerUpAmount), 15));
 		}
 
-		message.add(("|4C")
+		message.add(Const.PRINTER_ESC_4WIDE_STRONG
 				+ PosStringUtils.fill("合計", PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue()), 15));
 
 		// 区切り線

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 
@@ -51,10 +52,10 @@ public class ReceiptRecycleSummary extends ReceiptAbstract {
 		message.add(getReceiptLine());
 
 		// 合計
-		message.add(("|4C")
+		message.add(Const.PRINTER_ESC_4WIDE_STRONG
 				+ PosStringUtils.fill("買取点数", journalHead.getTotalItemQuantity() + "点", 15));
 
-		message.add(("|4C")
+		message.add(Const.PRINTER_ESC_4WIDE_STRONG
 				+ PosStringUtils.fill("合計", PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue()), 15));
 
 		// 区切り線

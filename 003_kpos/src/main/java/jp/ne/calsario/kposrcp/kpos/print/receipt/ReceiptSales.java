@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
@@ -112,7 +113,7 @@ public class ReceiptSales extends ReceiptAbstract {
 		// 合計
 		String TotalItemQuantity = PosStringUtils.fill("お買上", String.valueOf(journalHead
 				.getTotalItemQuantity()), 15);
-		message.add(("|bC")
+		message.add(Const.PRINTER_ESC_STRONG
 				+ PosStringUtils.fill(TotalItemQuantity, PosNumberUtils.currencyFormat(journalHead
 						.getTotalAmount().longValue()), 27));
 
