@@ -104,7 +104,7 @@ public class ReceiptMove extends ReceiptAbstract {
                 list.add(key);
             }
             list.add(PosStringUtils.fill(PosStringUtils.fill(Long.toString(q), 15),
-                    PosNumberUtils.currencyFormat(c), 30));
+                    PosNumberUtils.currencyFormat(c), line));
         }
 
         // 点数・合計

@@ -57,7 +57,7 @@ public class ReceiptReceive extends ReceiptAbstract {
             String price = PosNumberUtils.currencyFormat(element.getCost());
             price = price + "   ";
             String itemQuantity = PosStringUtils.fill(element.getItemQuantity().toString(), 15);
-            list.add(PosStringUtils.fill(itemQuantity, price, 30));
+            list.add(PosStringUtils.fill(itemQuantity, price, line));
 
             changedCostTotal += element.getCost() * element.getItemQuantity().intValue();
         }

@@ -154,7 +154,7 @@ public class ReceiptRecycle extends ReceiptAbstract {
 
 			String itemQuantityStr = PosStringUtils.fill(Long.toString(itemQuantity), 15);
 			String costAmountStr = PosNumberUtils.currencyFormat(costAmount);
-			message.add(PosStringUtils.fill(itemQuantityStr, costAmountStr, 30));
+			message.add(PosStringUtils.fill(itemQuantityStr, costAmountStr, line));
 		}
 
 		// １行線

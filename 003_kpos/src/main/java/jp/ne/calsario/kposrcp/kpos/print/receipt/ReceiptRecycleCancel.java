@@ -81,7 +81,7 @@ public class ReceiptRecycleCancel extends ReceiptAbstract {
 
 			String quantMessage = PosStringUtils.fill(itemQuantity.toString(), 15);
 
-			message.add(PosStringUtils.fill(quantMessage, costAmount, 30));
+			message.add(PosStringUtils.fill(quantMessage, costAmount, line));
 		}
 
 		// 区切り線

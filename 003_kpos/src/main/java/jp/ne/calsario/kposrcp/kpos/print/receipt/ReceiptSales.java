@@ -75,7 +75,7 @@ public class ReceiptSales extends ReceiptAbstract {
 			}
 
 			String quantMessage = PosStringUtils.fill(jnlDetail.getItemQuantity().toString(), 15);
-			message.add(PosStringUtils.fill(quantMessage, price, 30));
+			message.add(PosStringUtils.fill(quantMessage, price, line));
 
 			// 明細値引
 			discount = (jnlDetail.getDiscountAmount() == null) ? 0 : jnlDetail
@@ -122,7 +122,7 @@ public class ReceiptSales extends ReceiptAbstract {
 
 		// クレジット
 		if (journalHead.getCreditKind().equals(PosConstants.CREDIT_KIND_CREDIT)) {
-			message.add(PosStringUtils.fill("クレジット利用", 30));
+			message.add(PosStringUtils.fill("クレジット利用", line));
 		} else {
 			// お預り／お釣り
 			message.add(PosStringUtils.fill("お預り", PosNumberUtils.currencyFormat(journalHead

@@ -82,7 +82,7 @@ public class ReceiptSalesCancel extends ReceiptAbstract {
 			// 値引
 			discount += (jnlDetail.getDiscountAmount() == null) ? 0 : jnlDetail
 					.getDiscountAmount().longValue();
-			message.add(PosStringUtils.fill(quantMessage, costAmount, 30));
+			message.add(PosStringUtils.fill(quantMessage, costAmount, line));
 		}
 
 		// 区切り線
