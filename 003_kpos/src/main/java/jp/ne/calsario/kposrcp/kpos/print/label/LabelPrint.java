@@ -7,7 +7,6 @@ import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
-import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.Print;
 
@@ -33,7 +32,7 @@ public class LabelPrint extends LabelAbstract {
 		// 商品バーコード
 		print.setCode(itemList.getTableItemList().getItem(i).getText(1));
 		// 税込金額
-		print.setPrice((int) PosNumberUtils.amountWithTax(Long.valueOf(itemList.getTableItemList().getItem(i).getText(11)), ((ItemMst) itemList.getBodyList().get(i)).getPriceTaxKind()));
+		print.setPrice((int) PosNumberUtils.amountWithTax(Long.valueOf(itemList.getTableItemList().getItem(i).getText(11)), itemList.getBodyList().get(i).getPriceTaxKind()));
 		// 商品番号
 		String itemNum = itemList.getTableItemList().getItem(i).getText(5);
 		print.setItemNum(StringUtils.isEmpty(itemNum) ? null : NumberUtils.toInt(itemNum));
@@ -42,17 +41,17 @@ public class LabelPrint extends LabelAbstract {
     	// ジャンル（分類）名
 		String genreName = "　";
 		try {
-	        genreName = MstManager.getInstance().findGenreNameByCD(((ItemMst) itemList.getBodyList().get(i)).getGenreCd());
+	        genreName = MstManager.getInstance().findGenreNameByCD(itemList.getBodyList().get(i).getGenreCd());
 		} catch (AbsentMstException e) {}
     	print.setGnereName(genreName);
     	// インフォメーション（最初に表示される情報）
     	// 入荷日（更新日）
-    	Date last = ((ItemMst) itemList.getBodyList().get(i)).getLastDate();
+    	Date last = itemList.getBodyList().get(i).getLastDate();
     	if (last == null) last = PosDateUtils.getDate(1990, 1, 1);
     	String lastdate = PosDateUtils.format_yyMMdd(last);
     	print.setInfo(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD) + " " + lastdate);
 		// 商品コード（メーカーコード）
-    	print.setItemCode(((ItemMst) itemList.getBodyList().get(i)).getMakerCd());
+    	print.setItemCode(itemList.getBodyList().get(i).getMakerCd());
 
 		// 商品名
     	print.setItemName(itemList.getTableItemList().getItem(i).getText(4));

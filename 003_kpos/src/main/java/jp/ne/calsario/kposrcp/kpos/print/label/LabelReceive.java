@@ -8,7 +8,6 @@ import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
-import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalDetail;
 import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.Print;
@@ -43,13 +42,13 @@ public class LabelReceive extends LabelAbstract {
 		// 商品バーコード
     	print.setCode(journalDetail.get(i).getBarcode());
 		// 税込金額
-		print.setPrice((int) PosNumberUtils.amountWithTax(Long.valueOf(itemList.getTableItemList().getItem(i).getText(11)), ((ItemMst) itemList.getBodyList().get(i)).getPriceTaxKind()));
+		print.setPrice((int) PosNumberUtils.amountWithTax(Long.valueOf(itemList.getTableItemList().getItem(i).getText(11)), itemList.getBodyList().get(i).getPriceTaxKind()));
 		// 最終日（更新日）
 		print.setLastDate(itemList.getTableItemList().getItem(i).getText(9));
     	// ジャンル（分類）名
 		String genreName = "　";
 		try {
-	        genreName = MstManager.getInstance().findGenreNameByCD(((ItemMst) itemList.getBodyList().get(i)).getGenreCd());
+	        genreName = MstManager.getInstance().findGenreNameByCD(itemList.getBodyList().get(i).getGenreCd());
 		} catch (AbsentMstException e) {}
     	print.setGnereName(genreName);
     	// インフォメーション（最初に表示される情報）
@@ -61,7 +60,7 @@ public class LabelReceive extends LabelAbstract {
 		}
 		else {
 			final long firstQuantity = Long.valueOf(itemList.getTableItemList().getItem(i).getText(10)) +
-					toLongQuantity(((ItemMst) itemList.getBodyList().get(i)).getFirstQuantity());
+					toLongQuantity(itemList.getBodyList().get(i).getFirstQuantity());
 			print.setInfo(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD) + " " + lastdate);
 		}
 		// 商品コード（メーカーコード）

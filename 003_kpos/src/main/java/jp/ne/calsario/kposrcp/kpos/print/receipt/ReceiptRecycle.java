@@ -119,7 +119,7 @@ public class ReceiptRecycle extends ReceiptAbstract {
 		long footerUpAmount = 0;
 		Map<String, List<JournalDetail>> summaryClasses = new HashMap<>();
 		for (int i = 0; i < journalDetail.size(); i++) {
-			JournalDetail updateDetail = (JournalDetail) BeanUtils.cloneBean(journalDetail.get(i));
+			JournalDetail updateDetail = BeanUtils.cloneBean(journalDetail.get(i));
 			long upAmount = recycleUpAmountList.get(i).longValue();
 			updateDetail.setCostAmount(updateDetail.getCostAmount() - upAmount);
 			footerUpAmount += upAmount;
