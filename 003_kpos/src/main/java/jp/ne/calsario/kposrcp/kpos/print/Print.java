@@ -56,8 +56,7 @@ public class Print implements Runnable{
 
     private PrinterData[] getPrinterList() {
         // プリンタのリストを取得
-        final PrinterData[] data = Printer.getPrinterList();
-        return data;
+        return Printer.getPrinterList();
     }
 
     /**

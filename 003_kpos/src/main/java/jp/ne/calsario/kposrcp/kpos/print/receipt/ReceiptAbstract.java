@@ -180,8 +180,7 @@ public  abstract class ReceiptAbstract {
 	 * @return 線表示
 	 */
 	public String getReceiptLine() {
-		String ret = Const.PRINTER_ESC_UNDER + "                              ";
-		return ret;
+		return Const.PRINTER_ESC_UNDER + "                              ";
 	}
 
 	/**
@@ -189,8 +188,7 @@ public  abstract class ReceiptAbstract {
 	 * @return 空行
 	 */
 	public String getEmptyLine() {
-		String ret =Const.PRINTER_ESC_LINESPACE;
-		return ret;
+		return Const.PRINTER_ESC_LINESPACE;
 	}
 
 	/**
@@ -202,8 +200,7 @@ public  abstract class ReceiptAbstract {
 	}
 
 	public String getReceiptTitle(String name) {
-		String title = Const.PRINTER_ESC_4WIDE_STRONG + name ;
-		return title;
+		return Const.PRINTER_ESC_4WIDE_STRONG + name;
 	}
 
 }
