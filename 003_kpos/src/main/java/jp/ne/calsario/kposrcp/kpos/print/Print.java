@@ -230,10 +230,10 @@ public class Print implements Runnable{
     }
 
     /**
-     * @param suppName セットする lastDate。
+     * @param lastDate セットする lastDate。
      */
-    public void setLastDate(String suppName) {
-        this.lastDate = suppName;
+    public void setLastDate(String lastDate) {
+        this.lastDate = lastDate;
     }
 
 }

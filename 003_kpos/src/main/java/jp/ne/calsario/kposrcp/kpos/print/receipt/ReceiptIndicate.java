@@ -83,7 +83,7 @@ public class ReceiptIndicate extends ReceiptAbstract {
 
         log.info("指示レシート出力:START");
 
-        int line = 0;
+        int totalQuantity = 0;
 
         if (kindCd == IndicateTableData.INDICATE_KIND_MOVE) {
             try {
@@ -163,13 +163,13 @@ public class ReceiptIndicate extends ReceiptAbstract {
             list.add("　　数量:" + (indicate.get(j).getIndicateQuantity() - (indicate.get(j).getAfterQuantity() == null ? 0
                     : indicate.get(j).getAfterQuantity().intValue())) + additional);
 
-            line += indicate.get(j).getIndicateQuantity()
+            totalQuantity += indicate.get(j).getIndicateQuantity()
                     - (indicate.get(j).getAfterQuantity() == null ? 0 : indicate.get(j).getAfterQuantity().intValue());
 
             list.add(getReceiptLine());
         }
 
-        list.add("　　商品点数:" + line + "点");
+        list.add("　　商品点数:" + totalQuantity + "点");
 
         OposReceiptPrinter rp = OposController.getInstance().getReceiptPrinter();
 
