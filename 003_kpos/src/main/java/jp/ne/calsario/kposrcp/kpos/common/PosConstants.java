@@ -271,19 +271,19 @@ public abstract class PosConstants {
 	};
 	/** 売上一覧画面テーブルカラム幅 */
 	public static final int[] COLUMN_WIDTH_SALES = {
-		0x2C,
+		44,
 		0,
-		0x84,
-		0x5B,
-		0x136,
-		0,
-		0,
-		0x6E,
+		132,
+		91,
+		310,
 		0,
 		0,
-		0x4D,
-		0x61,
-		0x4B,
+		110,
+		0,
+		0,
+		77,
+		97,
+		75,
 		0,
 	};
 
