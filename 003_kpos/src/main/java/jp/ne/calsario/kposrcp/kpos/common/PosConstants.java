@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.kpos.common;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 /**
  *
@@ -135,7 +136,7 @@ public abstract class PosConstants {
 
 	/** 最大検索行数（設定から読む） */
 	public static final int SEARCH_MAX_RECORD = Activator.getDefault().getPreferenceStore()
-	.getInt("MAX_RECORDS");
+	.getInt(PreferenceConstants.MAX_RECORDS);
 	
 	/** 禁止文字 */
 	public static final String[] CHAR_FORBIDDEN = { "'", "#", "$" };
@@ -270,19 +271,19 @@ public abstract class PosConstants {
 	};
 	/** 売上一覧画面テーブルカラム幅 */
 	public static final int[] COLUMN_WIDTH_SALES = {
-		0x2C,
+		44,
 		0,
-		0x84,
-		0x5B,
-		0x136,
-		0,
-		0,
-		0x6E,
+		132,
+		91,
+		310,
 		0,
 		0,
-		0x4D,
-		0x61,
-		0x4B,
+		110,
+		0,
+		0,
+		77,
+		97,
+		75,
 		0,
 	};
 

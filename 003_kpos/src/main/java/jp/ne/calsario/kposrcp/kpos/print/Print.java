@@ -56,8 +56,7 @@ public class Print implements Runnable{
 
     private PrinterData[] getPrinterList() {
         // プリンタのリストを取得
-        final PrinterData[] data = Printer.getPrinterList();
-        return data;
+        return Printer.getPrinterList();
     }
 
     /**
@@ -231,10 +230,10 @@ public class Print implements Runnable{
     }
 
     /**
-     * @param suppName セットする lastDate。
+     * @param lastDate セットする lastDate。
      */
-    public void setLastDate(String suppName) {
-        this.lastDate = suppName;
+    public void setLastDate(String lastDate) {
+        this.lastDate = lastDate;
     }
 
 }

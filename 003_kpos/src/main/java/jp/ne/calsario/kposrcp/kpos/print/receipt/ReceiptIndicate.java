@@ -5,12 +5,14 @@ import java.util.ArrayList;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.exception.InappropriateUsageException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
+import jp.ne.calsario.kposrcp.kpos.list.valueobject.IndicateTableData;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
@@ -59,14 +61,14 @@ public class ReceiptIndicate extends ReceiptAbstract {
         kindCd = indicateKindCd;
 
         switch (indicateKindCd) {
-        case 0:
+        case IndicateTableData.INDICATE_KIND_MOVE:
 
-            list.add("|2C★出庫指示一覧");
+            list.add(Const.PRINTER_ESC_WIDE + "★出庫指示一覧");
             break;
 
-        case 1:
+        case IndicateTableData.INDICATE_KIND_BACK:
 
-            list.add("|2C●返品指示一覧");
+            list.add(Const.PRINTER_ESC_WIDE + "●返品指示一覧");
             list.add("　　返品先は次のとおりです");
             break;
 
@@ -81,9 +83,9 @@ public class ReceiptIndicate extends ReceiptAbstract {
 
         log.info("指示レシート出力:START");
 
-        int line = 0;
+        int totalQuantity = 0;
 
-        if (kindCd == 0) {
+        if (kindCd == IndicateTableData.INDICATE_KIND_MOVE) {
             try {
                 setStoreName(MstManager.getInstance().findStoreNameByCD(indicate.get(0).getToStoreCd()));
                 list.add("　　移動先:" + getStoreName() + "店(" + indicate.get(0).getToStoreCd() + ")");
@@ -140,7 +142,7 @@ public class ReceiptIndicate extends ReceiptAbstract {
             }
 
             list.add(getItemName());
-            list.add("|bC " + indicate.get(j).getItemCd());
+            list.add(Const.PRINTER_ESC_STRONG + " " + indicate.get(j).getItemCd());
             list.add("レーベル:" + getLabelName());
             list.add("　女優名:" + getActressName());
             list.add("　　分類:" + getClassName());
@@ -153,7 +155,7 @@ public class ReceiptIndicate extends ReceiptAbstract {
             list.add("　指示日:" + PosDateUtils.format_yyyyMMdd(indicate.get(j).getIndicateDate()));
             String additional = "";
 
-            if (kindCd == 1) {
+            if (kindCd == IndicateTableData.INDICATE_KIND_BACK) {
 
                 additional = " (店舗に残す数：" + indicate.get(j).getLeaveStockQuantity() + ")";
             }
@@ -161,13 +163,13 @@ public class ReceiptIndicate extends ReceiptAbstract {
             list.add("　　数量:" + (indicate.get(j).getIndicateQuantity() - (indicate.get(j).getAfterQuantity() == null ? 0
                     : indicate.get(j).getAfterQuantity().intValue())) + additional);
 
-            line += indicate.get(j).getIndicateQuantity()
+            totalQuantity += indicate.get(j).getIndicateQuantity()
                     - (indicate.get(j).getAfterQuantity() == null ? 0 : indicate.get(j).getAfterQuantity().intValue());
 
             list.add(getReceiptLine());
         }
 
-        list.add("　　商品点数:" + line + "点");
+        list.add("　　商品点数:" + totalQuantity + "点");
 
         OposReceiptPrinter rp = OposController.getInstance().getReceiptPrinter();
 

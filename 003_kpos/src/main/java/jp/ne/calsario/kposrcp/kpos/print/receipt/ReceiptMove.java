@@ -8,12 +8,15 @@ import java.util.Set;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalDetail;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -59,12 +62,12 @@ public class ReceiptMove extends ReceiptAbstract {
             list.add(getReceiptTitle("  （店舗 控）  "));
         }
         list.add(getEmptyLine());
-        list.add("|cA" + info);
+        list.add(Const.PRINTER_ESC_CENTER + info);
 
-        if (!copy && kindCd.equals("S0")) {
+        if (!copy && kindCd.equals(PosConstants.KIND_MOVEOUT)) {
 
             list.add("[" + MstManager.getInstance().getDbmBarcode().createMoveBarcode(
-                    Activator.getDefault().getPreferenceStore().getString("STORE_CD"), moveStoreCd,
+                    Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD), moveStoreCd,
                     journalHead.getTotalItemQuantity().intValue()) + "]");
         }
 
@@ -101,14 +104,14 @@ public class ReceiptMove extends ReceiptAbstract {
                 list.add(key);
             }
             list.add(PosStringUtils.fill(PosStringUtils.fill(Long.toString(q), 15),
-                    PosNumberUtils.currencyFormat(c), 30));
+                    PosNumberUtils.currencyFormat(c), line));
         }
 
         // 点数・合計
         list.add(getReceiptLine());
-        list.add("|4C" + PosStringUtils.fill(getTotalTitle(), String.valueOf(journalHead.getTotalItemQuantity()) + "点",
+        list.add(Const.PRINTER_ESC_4WIDE_STRONG + PosStringUtils.fill(getTotalTitle(), String.valueOf(journalHead.getTotalItemQuantity()) + "点",
                 15));
-        list.add("|4C" + PosStringUtils.fill(PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue()), 15));
+        list.add(Const.PRINTER_ESC_4WIDE_STRONG + PosStringUtils.fill(PosNumberUtils.currencyFormat(journalHead.getTotalAmount().longValue()), 15));
         list.add(getReceiptLine());
 
         // フッター
@@ -125,19 +128,19 @@ public class ReceiptMove extends ReceiptAbstract {
     private String getReceiptTitle() {
 
         String title = "";
-        if (kindCd.equals("S0")) {
+        if (kindCd.equals(PosConstants.KIND_MOVEOUT)) {
 
             title = "   店間 出庫   ";
 
-        } else if (kindCd.equals("Q0")) {
+        } else if (kindCd.equals(PosConstants.KIND_MOVEIN)) {
 
             title = "   店間 入庫   ";
 
-        } else if (kindCd.equals("L0")) {
+        } else if (kindCd.equals(PosConstants.KIND_SENDBACK)) {
 
             title = "   買取 返品   ";
 
-        } else if (kindCd.equals("60")) {
+        } else if (kindCd.equals(PosConstants.KIND_OUT_PROHIBIT)) {
 
             title = "   出庫 不可   ";
         }
@@ -148,19 +151,19 @@ public class ReceiptMove extends ReceiptAbstract {
     private String getTotalTitle() {
 
         String title = "";
-        if (kindCd.equals("S0")) {
+        if (kindCd.equals(PosConstants.KIND_MOVEOUT)) {
 
             title = "出庫合計";
 
-        } else if (kindCd.equals("Q0")) {
+        } else if (kindCd.equals(PosConstants.KIND_MOVEIN)) {
 
             title = "入庫合計";
 
-        } else if (kindCd.equals("L0")) {
+        } else if (kindCd.equals(PosConstants.KIND_SENDBACK)) {
 
             title = "返品合計";
 
-        } else if (kindCd.equals("60")) {
+        } else if (kindCd.equals(PosConstants.KIND_OUT_PROHIBIT)) {
 
             title = "出庫不可合計";
         }

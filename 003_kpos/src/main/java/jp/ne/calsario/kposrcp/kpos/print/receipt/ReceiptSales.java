@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposReceiptPrinter;
+import jp.ne.calsario.kposrcp.device.opos.common.Const;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
@@ -60,21 +61,21 @@ public class ReceiptSales extends ReceiptAbstract {
 
 			String price = PosNumberUtils.currencyFormat(jnlDetail.getPrice());
 
-			if (jnlDetail.getPriceTaxKind().equals("0")) {
+			if (jnlDetail.getPriceTaxKind().equals(PosConstants.TAX_KIND_IN)) {
 				price = price.concat(" " + PosConstants.TAX_KIND_NAMES_HEAD[Integer
-						.valueOf("0").intValue()]);
-			} else if (jnlDetail.getPriceTaxKind().equals("1")) {
+						.valueOf(PosConstants.TAX_KIND_IN).intValue()]);
+			} else if (jnlDetail.getPriceTaxKind().equals(PosConstants.TAX_KIND_OUT)) {
 				price = price.concat(" " + PosConstants.TAX_KIND_NAMES_HEAD[Integer
-						.valueOf("1").intValue()]);
-			} else if (jnlDetail.getPriceTaxKind().equals("2")) {
+						.valueOf(PosConstants.TAX_KIND_OUT).intValue()]);
+			} else if (jnlDetail.getPriceTaxKind().equals(PosConstants.TAX_KIND_NO)) {
 				price = price.concat(" " + PosConstants.TAX_KIND_NAMES_HEAD[Integer
-						.valueOf("2").intValue()]);
+						.valueOf(PosConstants.TAX_KIND_NO).intValue()]);
 			} else {
 				price = price.concat("   ");
 			}
 
 			String quantMessage = PosStringUtils.fill(jnlDetail.getItemQuantity().toString(), 15);
-			message.add(PosStringUtils.fill(quantMessage, price, 30));
+			message.add(PosStringUtils.fill(quantMessage, price, line));
 
 			// 明細値引
 			discount = (jnlDetail.getDiscountAmount() == null) ? 0 : jnlDetail
@@ -112,7 +113,7 @@ public class ReceiptSales extends ReceiptAbstract {
 		// 合計
 		String TotalItemQuantity = PosStringUtils.fill("お買上", String.valueOf(journalHead
 				.getTotalItemQuantity()), 15);
-		message.add(("|bC")
+		message.add(Const.PRINTER_ESC_STRONG
 				+ PosStringUtils.fill(TotalItemQuantity, PosNumberUtils.currencyFormat(journalHead
 						.getTotalAmount().longValue()), 27));
 
@@ -120,8 +121,8 @@ public class ReceiptSales extends ReceiptAbstract {
 		message.add(getReceiptLine());
 
 		// クレジット
-		if (journalHead.getCreditKind().equals("1")) {
-			message.add(PosStringUtils.fill("クレジット利用", 30));
+		if (journalHead.getCreditKind().equals(PosConstants.CREDIT_KIND_CREDIT)) {
+			message.add(PosStringUtils.fill("クレジット利用", line));
 		} else {
 			// お預り／お釣り
 			message.add(PosStringUtils.fill("お預り", PosNumberUtils.currencyFormat(journalHead
