@@ -72,7 +72,7 @@ public class JournalSearchResultList {
 			}
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				if("U0".equals(kindCd) || "S0".equals(kindCd)){
+				if(PosConstants.KIND_SALE.equals(kindCd) || PosConstants.KIND_MOVEOUT.equals(kindCd)){
 					// 同じ伝票番号の行をまとめて選択する。
 					int index = tableJournalSearchResultList.getSelectionIndex();
 					if(index < 0) {

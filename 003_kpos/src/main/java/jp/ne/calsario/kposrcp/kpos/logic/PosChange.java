@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.logic;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalHead;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.KindMst;
@@ -34,11 +35,11 @@ public class PosChange {
 		//伝票作成・保存
 		Slip slip = new Slip();
 		try {
-			slip.setKindMst(MstManager.getInstance().findKindMstByCD("E0"));				//入出金ﾏｽﾀ(E0=両替)
+			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_CHANGE));				//入出金ﾏｽﾀ(E0=両替)
 		} catch (AbsentMstException e) {
 			log.debug("例外が発生しました．", e);
 			KindMst kindMst = new KindMst();
-			kindMst.setKindCd("E0");
+			kindMst.setKindCd(PosConstants.KIND_CHANGE);
 			slip.setKindMst(kindMst);
 		}
 

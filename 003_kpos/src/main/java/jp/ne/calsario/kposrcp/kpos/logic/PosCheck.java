@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.kpos.logic;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalHead;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.KindMst;
@@ -44,11 +45,11 @@ public class PosCheck extends LogicAbstract {
 		//伝票作成・保存
 		Slip slip = new Slip();
 		try {
-			slip.setKindMst(MstManager.getInstance().findKindMstByCD("K0"));				//入出金ﾏｽﾀ(K0=点検)
+			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_CHECK));				//入出金ﾏｽﾀ(K0=点検)
 		} catch (AbsentMstException e) {
 			log.debug("例外が発生しました．", e);
 			KindMst kindMst = new KindMst();
-			kindMst.setKindCd("K0");			//点検
+			kindMst.setKindCd(PosConstants.KIND_CHECK);			//点検
 			slip.setKindMst(kindMst);
 		}
 		//販売係員情報設定

@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.kpos.logic;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalHead;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.KindMst;
@@ -52,14 +53,14 @@ public class PosCustomerCount extends LogicAbstract {
 
         try {
 
-            slip.setKindMst(MstManager.getInstance().findKindMstByCD("Y0"));
+            slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_CUSTOMER));
 
         } catch (AbsentMstException e) {
 
             log.debug("例外が発生しました．", e);
 
             KindMst kindMst = new KindMst();
-            kindMst.setKindCd("Y0");
+            kindMst.setKindCd(PosConstants.KIND_CUSTOMER);
             slip.setKindMst(kindMst);
         }
         slip.setEmpCd(posMain.getPosEmpMst().getEmpCd().trim());

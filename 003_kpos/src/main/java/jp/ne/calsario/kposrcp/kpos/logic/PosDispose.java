@@ -5,6 +5,7 @@ import java.util.List;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
@@ -52,14 +53,14 @@ public class PosDispose extends LogicAbstract {
         // 登録処理
         Slip slip = new Slip();
         try {
-            slip.setKindMst(MstManager.getInstance().findKindMstByCD("V0"));
+            slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_DISPOSE));
 
         } catch (AbsentMstException e) {
 
             log.debug("例外が発生しました．", e);
 
             KindMst kindMst = new KindMst();
-            kindMst.setKindCd("V0");
+            kindMst.setKindCd(PosConstants.KIND_DISPOSE);
             slip.setKindMst(kindMst);
         }
         slip.setEmpCd(posMain.getPosEmpMst().getEmpCd());

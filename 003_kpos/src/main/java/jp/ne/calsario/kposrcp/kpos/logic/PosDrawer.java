@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.kpos.logic;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalHead;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.KindMst;
@@ -40,14 +41,14 @@ public class PosDrawer extends LogicAbstract {
             // 登録
             Slip slip = new Slip();
             try {
-                slip.setKindMst(MstManager.getInstance().findKindMstByCD("W0"));
+                slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_DRAWER));
 
             } catch (AbsentMstException e) {
 
                 log.debug("例外が発生しました．", e);
 
                 KindMst kindMst = new KindMst();
-                kindMst.setKindCd("W0");
+                kindMst.setKindCd(PosConstants.KIND_DRAWER);
                 slip.setKindMst(kindMst);
             }
             slip.setEmpCd(posMain.getPosEmpMst().getEmpCd());

@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.logic;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalHead;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.KindMst;
@@ -62,14 +63,14 @@ public class PosExpense extends LogicAbstract {
         DbmSlip dbmSlip = new DbmSlip();
         Slip slip = new Slip();
         try {
-            slip.setKindMst(MstManager.getInstance().findKindMstByCD("O0"));
+            slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_EXPENSE));
 
         } catch (AbsentMstException e) {
 
             log.debug("例外が発生しました．", e);
 
             KindMst kindMst = new KindMst();
-            kindMst.setKindCd("O0");
+            kindMst.setKindCd(PosConstants.KIND_EXPENSE);
             slip.setKindMst(kindMst);
         }
         slip.setEmpCd(posMain.getPosEmpMst().getEmpCd().trim());

@@ -59,7 +59,7 @@ public class PosJournalSearchResult extends LogicAbstract {
 		 * ジャーナル取消対象選択の検証
 		 */
 		// 販売と店間出庫の場合のみ、チェックを行う
-		if (("U0".equals(kindCd) || "S0".equals(kindCd))
+		if ((PosConstants.KIND_SALE.equals(kindCd) || PosConstants.KIND_MOVEOUT.equals(kindCd))
 				&& listSelection.size() > 0) {
 
 			// 選択行から最初の伝票番号を取得
@@ -108,12 +108,12 @@ public class PosJournalSearchResult extends LogicAbstract {
 								String.format("%d件目以降に同一伝票番号のジャーナルが存在します。条件を絞り、再度検索してください。",
 										PosConstants.SEARCH_MAX_RECORD + 1));
 					}
-					else if ("U0".equals(kindCd)) {
+					else if (PosConstants.KIND_SALE.equals(kindCd)) {
 						// ステータスバー表示
 						posMain.getStatusBar().setText(
 								"販売のジャーナルを取り消す際には、伝票番号単位で選択してください。");
 					}
-					else if ("S0".equals(kindCd)) {
+					else if (PosConstants.KIND_MOVEOUT.equals(kindCd)) {
 						// ステータスバー表示
 						posMain.getStatusBar().setText(
 								"店間出庫のジャーナルを取り消す際には、伝票番号単位で選択してください。");
@@ -131,12 +131,12 @@ public class PosJournalSearchResult extends LogicAbstract {
 				dialogJournalSearchResult.getButtonOk().setEnabled(true);
 				dialogJournalSearchResult.getJournalTable().setFocus();
 
-				if ("U0".equals(kindCd)) {
+				if (PosConstants.KIND_SALE.equals(kindCd)) {
 					// ステータスバー表示
 					posMain.getStatusBar().setText(
 							"販売のジャーナルを取り消す際には、伝票番号単位で選択してください。");
 				}
-				else if ("S0".equals(kindCd)) {
+				else if (PosConstants.KIND_MOVEOUT.equals(kindCd)) {
 					// ステータスバー表示
 					posMain.getStatusBar().setText(
 							"店間出庫のジャーナルを取り消す際には、伝票番号単位で選択してください。");
@@ -159,10 +159,10 @@ public class PosJournalSearchResult extends LogicAbstract {
 		}
 		String message = String.valueOf(listSelection.size())
 			+ "件のジャーナル取消しを本当に確定してよろしいですか？\n\n確定したあとに戻すことはできません。";
-		if (dialogJournalSearchResult.getKindCd().equals("U0")) {
+		if (dialogJournalSearchResult.getKindCd().equals(PosConstants.KIND_SALE)) {
 			message = message.concat("\n\n" + "返金金額は"
 					+ " " + sumAmount + "円" + " " + "です。");
-		} else if (dialogJournalSearchResult.getKindCd().equals("B0")) {
+		} else if (dialogJournalSearchResult.getKindCd().equals(PosConstants.KIND_RECYCLE)) {
 			message = message.concat("\n\n" + "受取金額は"
 					+ " " + sumAmount + "円" + " " + "です。");
 		}
@@ -188,7 +188,7 @@ public class PosJournalSearchResult extends LogicAbstract {
 				self.close();
 
 				// 買取調書サマリ削除処理
-				if(dialogJournalSearchResult.getKindCd().equals("B0")){
+				if(dialogJournalSearchResult.getKindCd().equals(PosConstants.KIND_RECYCLE)){
 
 					// 買取調書サマリCSVファイルへ登録する
 					List<String> controlValues = new ArrayList<String>();

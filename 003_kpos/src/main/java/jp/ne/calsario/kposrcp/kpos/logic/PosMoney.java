@@ -5,6 +5,7 @@ import java.util.Date;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
@@ -60,11 +61,11 @@ public class PosMoney  extends LogicAbstract {
 			Slip slip = new Slip();
 			try {
 				slip.setKindMst(
-						MstManager.getInstance().findKindMstByCD("R0"));
+						MstManager.getInstance().findKindMstByCD(PosConstants.KIND_OPEN));
 			} catch (AbsentMstException e) {
 				log.debug("例外が発生しました．",e);
 				KindMst km = new KindMst();
-				km.setKindCd("R0");
+				km.setKindCd(PosConstants.KIND_OPEN);
 				slip.setKindMst(km);
 			}
 			slip.setEmpCd(posMain.getPosEmpMst().getEmpCd().trim());

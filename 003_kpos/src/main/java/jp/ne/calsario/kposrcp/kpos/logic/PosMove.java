@@ -6,6 +6,7 @@ import java.util.List;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
@@ -49,7 +50,7 @@ public class PosMove  extends LogicAbstract {
 
 		int tabIndex = posMain.getPosTabFolder().getTabFolder().getSelectionIndex();
 		itemList = posMain.getPosTabFolder().getPosAbstract()[tabIndex].getItemList();
-		kindCd = (itemList instanceof ItemListMoveIn) ? "Q0" : "S0";
+		kindCd = (itemList instanceof ItemListMoveIn) ? PosConstants.KIND_MOVEIN : PosConstants.KIND_MOVEOUT;
 	}
 
 	/**
@@ -106,7 +107,7 @@ public class PosMove  extends LogicAbstract {
 		receiptMove.executePrint(posMain,slipNo);
 
 		// 店間出庫の場合は控えも印刷する
-		if ("S0".equals(kindCd)){
+		if (PosConstants.KIND_MOVEOUT.equals(kindCd)){
 
 			receiptMove = new ReceiptMove(kindCd,dialogMoveConfirm.getMoveInfo(),dialogMoveConfirm.getMoveStoreCd(),true);
 			receiptMove.setJournalHead(journalHead);
@@ -116,7 +117,7 @@ public class PosMove  extends LogicAbstract {
 		}
 		
 		// 店間出庫の場合は出庫先の店舗名を一覧に表示する
-		if ("S0".equals(kindCd)){
+		if (PosConstants.KIND_MOVEOUT.equals(kindCd)){
 			String storeName = null;
 			try {
 				storeName = MstManager.getInstance()
@@ -136,9 +137,9 @@ public class PosMove  extends LogicAbstract {
 			itemList.finished();
 		}
 
-		if ("S0".equals(kindCd)){
+		if (PosConstants.KIND_MOVEOUT.equals(kindCd)){
 			posMain.getStatusBar().setText("店間出庫処理が正常に完了しました");
-		} else if("Q0".equals(kindCd)){
+		} else if(PosConstants.KIND_MOVEIN.equals(kindCd)){
 			posMain.getStatusBar().setText("店間入庫処理が正常に完了しました");
 		}
 
@@ -161,7 +162,7 @@ public class PosMove  extends LogicAbstract {
 			return false;
 		}
 
-		kindCd = "60";	// 出庫不可に変更
+		kindCd = PosConstants.KIND_OUT_PROHIBIT;	// 出庫不可に変更
 
 		Slip slip = new Slip();
 		try {
@@ -252,7 +253,7 @@ public class PosMove  extends LogicAbstract {
 			journalDetail.setBarcode(itemMst.getBarcode());
 			journalDetail.setOfficialBarcode(itemMst.getOfficialBarcode());
 			journalDetail.setStockKind(itemMst.getStockKind());
-			if (kindCd == "60"){
+			if (kindCd == PosConstants.KIND_OUT_PROHIBIT){
 				journalDetail.setItemQuantity(0);
 				journalDetail.setAmount(BigDecimal.ZERO.longValue());
 				journalDetail.setCostAmount(BigDecimal.ZERO.longValue());
@@ -263,10 +264,10 @@ public class PosMove  extends LogicAbstract {
 				totalAmount = totalAmount.add(BigDecimal.valueOf(journalDetail.getCostAmount().longValue()));
 			}
 
-			if (kindCd == "S0"){
+			if (kindCd == PosConstants.KIND_MOVEOUT){
 				journalDetail.setFromStoreCd(this.getStoreCd());		// 自店舗コード
 				journalDetail.setToStoreCd(toStoreCd);					// 相手先店舗コード
-			}else if (kindCd == "Q0"){
+			}else if (kindCd == PosConstants.KIND_MOVEIN){
 				journalDetail.setFromStoreCd(toStoreCd);				// 相手先店舗コード
 				journalDetail.setToStoreCd(this.getStoreCd());			// 自店舗コード
 			}

@@ -10,6 +10,7 @@ import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
@@ -103,11 +104,11 @@ public class PosRecycle extends LogicAbstract {
 		Slip slip = new Slip();
 
 		try {
-			slip.setKindMst(MstManager.getInstance().findKindMstByCD("B0"));
+			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_RECYCLE));
 		} catch (AbsentMstException e) {
 			log.debug("例外が発生しました．", e);
 			KindMst kindMst = new KindMst();
-			kindMst.setKindCd("B0");
+			kindMst.setKindCd(PosConstants.KIND_RECYCLE);
 			slip.setKindMst(kindMst);
 		}
 
@@ -131,7 +132,7 @@ public class PosRecycle extends LogicAbstract {
 		String slipNo = dbmSlip.regist(slip, journalHead, journalDetailList);
 
 		//買取票（控え印字）
-		displayRecycle = new DisplayRecycle("B0");
+		displayRecycle = new DisplayRecycle(PosConstants.KIND_RECYCLE);
 		displayRecycle.setJournalHead(journalHead);
 		displayRecycle.executePrint(posMain);
 
@@ -208,11 +209,11 @@ public class PosRecycle extends LogicAbstract {
 		Slip slip = new Slip();
 
 		try {
-			slip.setKindMst(MstManager.getInstance().findKindMstByCD("C0"));
+			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_ASSESSMENT));
 		} catch (AbsentMstException e) {
 			log.debug("例外が発生しました．", e);
 			KindMst kindMst = new KindMst();
-			kindMst.setKindCd("C0");
+			kindMst.setKindCd(PosConstants.KIND_ASSESSMENT);
 			slip.setKindMst(kindMst);
 		}
 
@@ -232,7 +233,7 @@ public class PosRecycle extends LogicAbstract {
 		String slipNo = dbmSlip.regist(slip, journalHead, journalDetailList);
 
 		//買取票（お客様控え印字）
-		displayRecycle = new DisplayRecycle("C0");
+		displayRecycle = new DisplayRecycle(PosConstants.KIND_ASSESSMENT);
 		displayRecycle.setJournalHead(journalHead);
 		displayRecycle.executePrint(posMain);
 

@@ -6,6 +6,7 @@ import java.util.List;
 import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
@@ -107,11 +108,11 @@ public class PosRecycleSummary extends LogicAbstract {
 		final Slip slip = new Slip();
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(
-					"K0"));
+					PosConstants.KIND_CHECK));
 		} catch (AbsentMstException e) {
 			log.debug("例外が発生しました．", e);
 			final KindMst kindMst = new KindMst();
-			kindMst.setKindCd("K0");
+			kindMst.setKindCd(PosConstants.KIND_CHECK);
 			slip.setKindMst(kindMst);
 		}
 		slip.setEmpCd(posMain.getPosEmpMst().getEmpCd());

@@ -8,6 +8,7 @@ import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.PosTabFolder;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
@@ -59,7 +60,7 @@ public class PosSales extends LogicAbstract {
 	 * レジダイアログ
 	 */
 	public boolean enterDialogCashier(final DialogAbstract dialog) {
-		return doDialogCashier(dialog, "U0");
+		return doDialogCashier(dialog, PosConstants.KIND_SALE);
 	}
 	
 	/**
@@ -71,7 +72,7 @@ public class PosSales extends LogicAbstract {
 		final DialogCashier dialogCashier = (DialogCashier) dialog;
 
 		// バリデーションチェックに引っ掛かった場合は終了する
-		if ("U0".equals(kindCode) && !dialogCashier.validate()) {
+		if (PosConstants.KIND_SALE.equals(kindCode) && !dialogCashier.validate()) {
 			log.info("販売会計:END");
 			return false;
 		}
@@ -205,14 +206,14 @@ public class PosSales extends LogicAbstract {
 		String slipNo = dbmSlip.regist(slip, journalHead, journalDetailList);
 
 		// 客表出力
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			displaySales = new DisplaySales();
 			displaySales.setJournalHead(journalHead);
 			displaySales.executePrint(posMain);
 		}
 
 		// レシート出力
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			receiptSales = new ReceiptSales();
 			receiptSales.setJournalHead(journalHead);
 			receiptSales.setJournalDetail(journalDetailList);
@@ -220,11 +221,11 @@ public class PosSales extends LogicAbstract {
 		}
 
 		// 確定後
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			OposController.getInstance().getCashDrawer().open();
 		}
 
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			posTabFolder.setSalesMoney(dialogCashier.getSalesMoney());
 			posTabFolder.setSalesChange(dialogCashier.getSalesChange());
 			posTabFolder.setAmountWithTax(dialogCashier
@@ -235,7 +236,7 @@ public class PosSales extends LogicAbstract {
 					.finished();
 		}
 
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			posMain.getStatusBar().setText("販売会計を完了しました。");
 		}
 

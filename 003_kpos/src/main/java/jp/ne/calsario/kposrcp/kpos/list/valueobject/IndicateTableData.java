@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.exception.InappropriateUsageException;
 
@@ -154,9 +155,9 @@ public class IndicateTableData implements Serializable {
 
 		MstManager mstManager = MstManager.getInstance();
 
-		if ( "C2".equals(kindCd) ) {
+		if ( PosConstants.KIND_MOVE.equals(kindCd) ) {
 			name = mstManager.findStoreNameByCD(cd);
-		} else if ( "A3".equals(kindCd) ) {
+		} else if ( PosConstants.KIND_BACK.equals(kindCd) ) {
 			name = mstManager.findSupplierNameByCD(cd);
 		} else {
 			// TODO システム異常系エラー
