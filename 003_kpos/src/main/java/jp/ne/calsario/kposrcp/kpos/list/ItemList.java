@@ -476,7 +476,7 @@ public class ItemList {
 		if (this.finished || index < 0) return;
 
 		//可能フラグ
-		if ("1".equals(bodyList.get(index).getUsedFlag())) return;
+		if (PosConstants.USED_FLAG_USED.equals(bodyList.get(index).getUsedFlag())) return;
 
 		// 数量
 		int i = NumberUtils.toInt(this.tableItemList.getItem(index).getText(10));
@@ -499,7 +499,7 @@ public class ItemList {
 		if (this.finished || index < 0) return;
 
 		//可能フラグ
-		if ("1".equals(bodyList.get(index).getUsedFlag())) return;
+		if (PosConstants.USED_FLAG_USED.equals(bodyList.get(index).getUsedFlag())) return;
 
 		// 数量
 		int i = NumberUtils.toInt(this.tableItemList.getItem(index).getText(10));
@@ -556,7 +556,7 @@ public class ItemList {
 
 		//セットは変更しない
 		final ItemMst itemMst = getBodyList().get(index);
-		if ("1".equals(itemMst.getSetFlag())) {
+		if (PosConstants.SET_FLAG_SET.equals(itemMst.getSetFlag())) {
 			this.posMain.getStatusBar().setText("セット商品はランク変更できません。");
 			return;
 		}

@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.kpos.list;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 
@@ -38,7 +39,7 @@ public class ItemListDispose extends ItemList {
 
 		//廃棄処理は中古商品のみが対象
 		//		New(0)：新品，	Used(1)：中古
-		if ("0".equals(itemMst.getUsedFlag())) {
+		if (PosConstants.USED_FLAG_NEW.equals(itemMst.getUsedFlag())) {
 
 			log.debug("廃棄対象外（新品）");
 			posMain.getStatusBar().setText("中古買取商品以外を廃棄することはできません。");

@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.kpos.list;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
@@ -57,7 +58,7 @@ public class ItemListMoveIn extends ItemList {
 
 		//中古商品のみが対象
 		//		New(0)：新品，	Used(1)：中古
-		if ("0".equals(itemMst.getUsedFlag())) {
+		if (PosConstants.USED_FLAG_NEW.equals(itemMst.getUsedFlag())) {
 
 			posMain.getStatusBar().setText("中古買取商品以外を店間入庫することはできません。");
 

@@ -4,6 +4,7 @@ import java.util.List;
 
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.dao.IndicateDAO;
 import jp.ne.calsario.kposrcp.kpos.db.dao.SlipDAO;
@@ -49,7 +50,7 @@ public class ItemListMoveOut extends ItemList {
 
 		//中古商品のみが対象
 		//		New(0)：新品，	Used(1)：中古
-		if ("0".equals(itemMst.getUsedFlag())) {
+		if (PosConstants.USED_FLAG_NEW.equals(itemMst.getUsedFlag())) {
 
 			posMain.getStatusBar().setText("中古買取商品以外を店間出庫することはできません。");
 			return;

@@ -12,6 +12,7 @@ import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
@@ -79,14 +80,14 @@ public class ItemListRecycle extends ItemList {
 	@Override
 	public void addRow(ItemMst itemMst) throws AbsentMstException {
 		// 中古商品
-		if ("1".equals(itemMst.getUsedFlag())) {
+		if (PosConstants.USED_FLAG_USED.equals(itemMst.getUsedFlag())) {
 			log.debug("買取対象外（中古）");
 			posMain.getStatusBar().setText("新品商品以外を中古買取することはできません。");
 			return;
 		}
 		// 買取対象外分類
 		ClassMst classMst = MstManager.getInstance().findClassMstByCD(itemMst.getClassCd());
-		if("0".equals(classMst.getRecycleFlag())) {
+		if(PosConstants.RECYCLE_FLAG_OFF.equals(classMst.getRecycleFlag())) {
 			Toolkit.getDefaultToolkit().beep();
 			DialogAbstract dialogCannotRecycle = new DialogCannotRecycle();
 			dialogCannotRecycle.create(posMain, Display.getCurrent(), 0);
@@ -177,8 +178,8 @@ public class ItemListRecycle extends ItemList {
 			removeRow(revIndices[i]);
 		}
 		recycleBuyPrice = recycleBuyPrice + additionalAmount;
-		itemMst.setSetFlag("1");
-		itemMst.setEndFlag("1");
+		itemMst.setSetFlag(PosConstants.SET_FLAG_SET);
+		itemMst.setEndFlag(PosConstants.END_FLAG_END);
 		itemMst.setItemName("[SET]" + setName);
 		itemMst.setMakerPrice(makerPrice);
 		itemMst.setPrice(price);
@@ -212,7 +213,7 @@ public class ItemListRecycle extends ItemList {
 			for (int i = 0; i < bodyList.size(); i++) {
 				ItemMst itemMst = (ItemMst) bodyList.get(i);
 				// セット商品行飛ばし
-				if ("1".equals(itemMst.getSetFlag())) {
+				if (PosConstants.SET_FLAG_SET.equals(itemMst.getSetFlag())) {
 					continue;
 				}
 				
@@ -262,7 +263,7 @@ public class ItemListRecycle extends ItemList {
 		int index = tableItemList.getSelectionIndex();
 		if (index >= 0) {
 			ItemMst item = (ItemMst)getBodyList().get(index);
-			if ("1".equals(item.getSetFlag())) {
+			if (PosConstants.SET_FLAG_SET.equals(item.getSetFlag())) {
 				removeSetBarcodes(item.getBarcode());
 			} else {
 				removeBarcode(item.getBarcode());

@@ -6,6 +6,7 @@ import java.util.List;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.exception.ItemNotFoundException;
 import jp.ne.calsario.kposrcp.kpos.db.dao.ItemMstDAO;
@@ -310,19 +311,19 @@ public class BarcodeScanner extends LogicAbstract {
 		if(null != magazine && magazine.startsWith("491")) {	//雑誌
 			price = NumberUtils.toLong(magazine.substring(14,18));
 			barcode = magazine.substring(0,13);
-			taxkind = "1";
-			title = "雑誌";
+			taxkind = PosConstants.TAX_KIND_OUT;
+			title = PosConstants.UNTITLE_MAGAZINE_NAME;
 
 		} else if(null != magazine && magazine.startsWith("11")) {	//雑誌
 			price = NumberUtils.toLong(magazine.substring(9,12)) * 10L;
 			barcode = magazine;
-			taxkind = "0";
-			title = "雑誌";
+			taxkind = PosConstants.TAX_KIND_IN;
+			title = PosConstants.UNTITLE_MAGAZINE_NAME;
 		} else {	//書籍上下段
 			price = NumberUtils.toLong(lower.substring(7,12));
 			barcode = upper;
-			taxkind = "1";
-			title = "書籍";
+			taxkind = PosConstants.TAX_KIND_OUT;
+			title = PosConstants.UNTITLE_BOOK_NAME;
 		}
 
 		ItemMstPK itemMstPK = new ItemMstPK();
@@ -332,12 +333,12 @@ public class BarcodeScanner extends LogicAbstract {
 		case 0:	//スキャン
 
 			itemMstPK.setItemCd(barcode);
-			itemMstPK.setSuppCd("0101");
+			itemMstPK.setSuppCd(PosConstants.BOOK_MAGAZINE_SUPP_CD);
 			itemMst.setComp_id(itemMstPK);
 
 			itemMst.setMakerCd(itemMstPK.getItemCd());
 			itemMst.setItemName(title);
-			itemMst.setLabelCd("000000");
+			itemMst.setLabelCd(PosConstants.LABEL_CD_UNKNOWN);
 			itemMst.setClassCd(classCd);
 			itemMst.setGenreCd(genreCd);
 			itemMst.setPrice(price);							//本体価格
@@ -346,7 +347,7 @@ public class BarcodeScanner extends LogicAbstract {
 			itemMst.setCost(price);
 			itemMst.setCostTaxKind(taxkind);
 			itemMst.setBarcode(itemMstPK.getItemCd());
-			itemMst.setStockKind("1");
+			itemMst.setStockKind(PosConstants.STOCK_KIND_NORMAL);
 			break;
 		default:
 			break;

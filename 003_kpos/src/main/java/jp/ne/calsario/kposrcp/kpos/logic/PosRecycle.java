@@ -363,7 +363,7 @@ public class PosRecycle extends LogicAbstract {
 			onsaleDate.add(Calendar.DAY_OF_MONTH, dialogRecycleUnknown.getRankSelection().getStartDays() * -1);
 
 			ItemMstPK itemMstPK = new ItemMstPK(offcialBarcode,
-					"0998",
+					PosConstants.RECYCLE_SUPP_CD,
 					Activator.getDefault().getPreferenceStore().getString("STORE_CD"));
 
 			ItemMst itemMst = new ItemMst(itemMstPK,
@@ -371,16 +371,16 @@ public class PosRecycle extends LogicAbstract {
 					"マスター無し商品",
 					"マスターナシショウヒン",
 					"--",
-					"900001",
+					PosConstants.RECYCLE_LABEL_CD_OTHERS,
 					classMst.getClassCd(),
-					"9001",
+					PosConstants.RECYCLE_GENRE_CD_OTHERS,
 					onsaleDate.getTime(),
-                    null, 0L, "0", 0L,
+                    null, 0L, PosConstants.TAX_KIND_IN, 0L,
 					0L,
-					"0",
+					PosConstants.TAX_KIND_IN,
 					offcialBarcode,
 					offcialBarcode,
-					"1", "0", "1", "0",
+					PosConstants.STOCK_KIND_NORMAL, PosConstants.SET_FLAG_SINGLE, PosConstants.END_FLAG_END, PosConstants.USED_FLAG_NEW,
 					rankMst.getComp_id().getRankCd(),
                     null, null, null, null,
                     null, null, null, null,
@@ -419,7 +419,7 @@ public class PosRecycle extends LogicAbstract {
 			JournalDetail journalDetail = new JournalDetail();
 
 			//ItemCdを形成
-			String itemCd = "USED_<%1><%2>";
+			String itemCd = PosConstants.RECYCLE_ITEM_CD;
 
 			//<%1>にバーコードを置換
 			itemCd = itemCd.replaceAll("<%1>", barcode);
@@ -429,7 +429,7 @@ public class PosRecycle extends LogicAbstract {
 
 			journalDetail.setItemCd(itemCd);
 
-			journalDetail.setSuppCd("0998");
+			journalDetail.setSuppCd(PosConstants.RECYCLE_SUPP_CD);
 			ItemMst itemMst = list.get(i);
 
 			journalDetail.setMakerCd(itemMst.getMakerCd());
@@ -442,9 +442,9 @@ public class PosRecycle extends LogicAbstract {
 			journalDetail.setOnsaleDate(itemMst.getOnsaleDate());
 			journalDetail.setItemNum(itemMst.getItemNum());
 			journalDetail.setPrice(Long.valueOf(tableItem.getText(10)));
-			journalDetail.setPriceTaxKind("0");
+			journalDetail.setPriceTaxKind(PosConstants.TAX_KIND_IN);
 			journalDetail.setCost(Long.valueOf(tableItem.getText(11)));
-			journalDetail.setCostTaxKind("0");
+			journalDetail.setCostTaxKind(PosConstants.TAX_KIND_IN);
 
 			String rankCd = null;
 
@@ -458,9 +458,9 @@ public class PosRecycle extends LogicAbstract {
 
 			journalDetail.setRankCd(rankCd);
 			journalDetail.setBarcode(barcode);
-			journalDetail.setStockKind("1");
+			journalDetail.setStockKind(PosConstants.STOCK_KIND_NORMAL);
 			journalDetail.setOfficialBarcode(itemMst.getOfficialBarcode());
-			journalDetail.setItemQuantity(1);
+			journalDetail.setItemQuantity(PosConstants.RECYCLE_ITEM_QUANTITY);
 			journalDetail.setAmount(Long.valueOf(tableItem.getText(11)));
 			journalDetail.setCostAmount(Long.valueOf(tableItem.getText(11)));
 
@@ -475,7 +475,7 @@ public class PosRecycle extends LogicAbstract {
 						itemMst.getRankCd());
 
 				initRankCd = rankMst.getComp_id().getRankCd();
-				if ("1".equals(itemMst.getSetFlag())) {
+				if (PosConstants.SET_FLAG_SET.equals(itemMst.getSetFlag())) {
 					// セット商品は、価格/買取価格とも設定値をそのまま設定する
 					initPrice = journalDetail.getPrice();
 					initCost  = journalDetail.getCost();
@@ -495,7 +495,7 @@ public class PosRecycle extends LogicAbstract {
 			journalDetail.setRecycleInitRankCd(initRankCd);
 
 			journalDetail.setMakerPrice(itemMst.getMakerPrice());
-			journalDetail.setUsedFlag("1");
+			journalDetail.setUsedFlag(PosConstants.USED_FLAG_USED);
 			journalDetail.setSetFlag(itemMst.getSetFlag());
 			journalDetail.setEndFlag(itemMst.getEndFlag());
 

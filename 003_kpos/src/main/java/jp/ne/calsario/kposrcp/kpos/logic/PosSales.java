@@ -104,7 +104,7 @@ public class PosSales extends LogicAbstract {
 		journalHead.setSaleReceiveAmount(dialogCashier.getSalesMoney());
 		journalHead.setSaleBackAmount(dialogCashier.getSalesChange());
 		journalHead.setCreditKind(dialogCashier.getSalesCredit());
-		journalHead.setWebSaleKind("0");
+		journalHead.setWebSaleKind(PosConstants.WEB_SALE_KIND_SHOP);
 		journalHead.setUsePoint(dialogCashier.getUsePoint());
 		journalHead.setPointAmount(0L);
 		journalHead.setSaleKind(dialogCashier.getSaleKind());
