@@ -24,6 +24,7 @@ import jp.ne.calsario.kposrcp.kpos.db.valueobject.SetMst;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogCannotRecycle;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogSetConfirm;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.math.NumberUtils;
@@ -294,7 +295,7 @@ public class ItemListRecycle extends ItemList {
 		int upRateOfClass = MstManager.getInstance().getUpRateByClassCd(classCd);
 		amount = PosNumberUtils.multiplyPercent(NumberUtils.toLong(tableItem.getText(11)), 
 				upRate + upRateOfClass + 100,
-				Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_RECYCLE"));
+				Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.ROUNDING_MODE_RECYCLE));
 
 		// 増分のみを記録
 		recycleUpAmountList.add(BigDecimal.valueOf(amount - NumberUtils.toLong(tableItem.getText(11))));

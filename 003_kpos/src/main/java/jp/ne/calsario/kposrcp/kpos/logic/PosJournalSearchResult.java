@@ -196,7 +196,7 @@ public class PosJournalSearchResult extends LogicAbstract {
 							(-1 * sumAmount), (-1 * listSelection.size()));
 					controlValues.add(line);
 					try {
-						PosFileUtils.appendLineToFile("recycle_summary.csv", controlValues);
+						PosFileUtils.appendLineToFile(PosConstants.RECYCLE_SUMMARY_CSV_FILE, controlValues);
 					} catch (IOException e) {
 						log.error("CSVファイルへの出力に失敗しました。(買取合計,件数) = (" + line + ")", e);
 						posMain.getStatusBar().setText("CSVファイルへの出力に失敗しました。");

@@ -94,7 +94,7 @@ public class PosMoney  extends LogicAbstract {
 	 */
 	private void renameRecycleSummaryCsv() {
 		log.info("買取集計用CSVファイルの存在チェック");
-		String recycleSummaryCsv = "recycle_summary.csv";
+		String recycleSummaryCsv = PosConstants.RECYCLE_SUMMARY_CSV_FILE;
 		log.debug("ファイル名: " + recycleSummaryCsv);
 		File file = new File(recycleSummaryCsv);
 		if(file.isFile()){

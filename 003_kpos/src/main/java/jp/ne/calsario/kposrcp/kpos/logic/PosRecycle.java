@@ -34,6 +34,7 @@ import jp.ne.calsario.kposrcp.kpos.dialogs.DialogRecycleUnknown;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogRecycleUp;
 import jp.ne.calsario.kposrcp.kpos.list.ItemList;
 import jp.ne.calsario.kposrcp.kpos.list.ItemListRecycle;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.display.DisplayAbstract;
 import jp.ne.calsario.kposrcp.kpos.print.display.DisplayRecycle;
 import jp.ne.calsario.kposrcp.kpos.print.label.LabelAbstract;
@@ -161,7 +162,7 @@ public class PosRecycle extends LogicAbstract {
                                     journalHead.getTotalItemQuantity());
 		lineList.add(line);
 		try {
-			PosFileUtils.appendLineToFile("recycle_summary.csv", lineList);
+			PosFileUtils.appendLineToFile(PosConstants.RECYCLE_SUMMARY_CSV_FILE, lineList);
 		} catch (IOException e) {
 			log.error("CSVファイルへの出力に失敗しました。(買取合計,件数) = (" + line + ")", e);
 		}
@@ -313,7 +314,7 @@ public class PosRecycle extends LogicAbstract {
 			tableItem.setText(11,
 					String.valueOf(PosNumberUtils.multiplyPercent(NumberUtils.toLong(tableItem.getText(11)),
                                                                   upRate + 100, // (査定額 * 5%) ⇒ (査定額 * 105%)
-                                                                  Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_RECYCLE"))));
+                                                                  Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.ROUNDING_MODE_RECYCLE))));
 		}
 
 		posMain.getPosTabFolder().updateTableFooter();
@@ -364,7 +365,7 @@ public class PosRecycle extends LogicAbstract {
 
 			ItemMstPK itemMstPK = new ItemMstPK(offcialBarcode,
 					PosConstants.RECYCLE_SUPP_CD,
-					Activator.getDefault().getPreferenceStore().getString("STORE_CD"));
+					Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD));
 
 			ItemMst itemMst = new ItemMst(itemMstPK,
 					offcialBarcode,

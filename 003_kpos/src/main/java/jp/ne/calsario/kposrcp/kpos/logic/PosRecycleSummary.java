@@ -50,7 +50,7 @@ public class PosRecycleSummary extends LogicAbstract {
 		log.info("買取集計:START");
 		
 		// 集計データ読込
-		List<String> recycleSummaryList = PosFileUtils.readTextFile2List("recycle_summary.csv");
+		List<String> recycleSummaryList = PosFileUtils.readTextFile2List(PosConstants.RECYCLE_SUMMARY_CSV_FILE);
 		if (recycleSummaryList.isEmpty()) {
 			// データなし
 			log.warn("CSVに買取データが存在しませんでした");
@@ -179,7 +179,7 @@ public class PosRecycleSummary extends LogicAbstract {
 			receiptSales.executePrint(posMain, SlipNoManager.getInstance().getNextSlipNo());
 
 			// 集計CSV削除
-			PosFileUtils.removeFiles("recycle_summary.csv");
+			PosFileUtils.removeFiles(PosConstants.RECYCLE_SUMMARY_CSV_FILE);
 			
 			posMain.getStatusBar().setText("リサイクル買取画面に移り、買取集計のバーコードをスキャンしてください");
 
