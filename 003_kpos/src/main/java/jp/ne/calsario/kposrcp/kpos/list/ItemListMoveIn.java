@@ -121,7 +121,7 @@ public class ItemListMoveIn extends ItemList {
 	public void setMoveBarcode(String moveBarcode) {
 
 		//最初の2桁を除いたバーコード読み取り結果を位置を特化して取得する。
-		String info = moveBarcode.substring("23".length());
+		String info = moveBarcode.substring(DbmBarcode.SBC_MOVE_PREFIX.length());
 		log.debug("移動バーコード設定：" + info);
 		DbmBarcode.MoveBarcode mb = new DbmBarcode.MoveBarcode(
 						info.substring(0, 3),

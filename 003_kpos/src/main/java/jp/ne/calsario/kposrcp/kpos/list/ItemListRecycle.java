@@ -30,6 +30,7 @@ import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.math.NumberUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -128,7 +129,7 @@ public class ItemListRecycle extends ItemList {
 				DialogSetConfirm dialogSetConfirm = new DialogSetConfirm(setList);
 				posMain.getKeyEventHandler().setDialog(dialogSetConfirm);
 				int result = dialogSetConfirm.open(posMain, Display.getCurrent(), 0);
-				if(result == 64) {
+				if(result == SWT.YES) {
 					// SET商品買取した場合
 					log.debug("buy by bundle.");
 					bundle(indices, dialogSetConfirm.getSetName(), dialogSetConfirm.getAdditionalAmount());

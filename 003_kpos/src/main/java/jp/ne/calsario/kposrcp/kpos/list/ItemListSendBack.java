@@ -14,6 +14,7 @@ import jp.ne.calsario.kposrcp.kpos.list.valueobject.IndicateTableData;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 
 /**
@@ -75,7 +76,7 @@ public class ItemListSendBack extends ItemList {
 			if (!indicateFlag) {
 				log.debug("返品指示なし．");
 				DialogAbstract dialog = new DialogIOConfirm(itemMst, getTabindex());
-				if (128 == dialog.open(posMain, Display.getCurrent(), 0)) {
+				if (SWT.NO == dialog.open(posMain, Display.getCurrent(), 0)) {
 					// 行追加しない．
 					log.debug("行追加しない．");
 					return;

@@ -120,8 +120,8 @@ public class BarcodeScanner extends LogicAbstract {
 				upper = barcode;
 				mode = MODE_SEARCH;
 
-				classCd = dbmBarcode.findCategory(4000209);					//科目
-				genreCd = dbmBarcode.findGenre(3003010);					//内訳
+				classCd = dbmBarcode.findCategory(DbmBarcode.SBC_CATEGORY_BOOK);					//科目
+				genreCd = dbmBarcode.findGenre(DbmBarcode.SBC_GENRE_BOOK);					//内訳
 
 				try {
 					itemList.addRow(createItemMst());						//商品明細追加
@@ -141,8 +141,8 @@ public class BarcodeScanner extends LogicAbstract {
 				lower = barcode;
 				mode = MODE_SEARCH;
 
-				classCd = dbmBarcode.findCategory(4000209);				//科目
-				genreCd = dbmBarcode.findGenre(3003010);				//内訳
+				classCd = dbmBarcode.findCategory(DbmBarcode.SBC_CATEGORY_BOOK);				//科目
+				genreCd = dbmBarcode.findGenre(DbmBarcode.SBC_GENRE_BOOK);				//内訳
 
 				try {
 					itemList.addRow(createItemMst());					//商品明細追加
@@ -162,8 +162,8 @@ public class BarcodeScanner extends LogicAbstract {
 		if(barcode.startsWith("491")) {	//雑誌
 			magazine = barcode;
 
-			classCd = dbmBarcode.findCategory(4000223);					//科目
-			genreCd = dbmBarcode.findGenre(3003034);					//内訳
+			classCd = dbmBarcode.findCategory(DbmBarcode.SBC_CATEGORY_MAGAZINE);					//科目
+			genreCd = dbmBarcode.findGenre(DbmBarcode.SBC_GENRE_MAGAZINE);					//内訳
 
 			try {
 				itemList.addRow(createItemMst());						//商品明細追加
@@ -176,8 +176,8 @@ public class BarcodeScanner extends LogicAbstract {
 		} else if(barcode.startsWith("11")) {	//雑誌
 			magazine = barcode;
 
-			classCd = dbmBarcode.findCategory(4000223);					//科目
-			genreCd = dbmBarcode.findGenre(3003034);					//内訳
+			classCd = dbmBarcode.findCategory(DbmBarcode.SBC_CATEGORY_MAGAZINE);					//科目
+			genreCd = dbmBarcode.findGenre(DbmBarcode.SBC_GENRE_MAGAZINE);					//内訳
 
 			try {
 				itemList.addRow(createItemMst());						//商品明細追加

@@ -10,6 +10,7 @@ import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogItemSearch;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogItemSearchResult;
+import jp.ne.calsario.kposrcp.kpos.gui.component.ItemSearchKeyKindCombo;
 import jp.ne.calsario.kposrcp.kpos.list.valueobject.ItemSearchTableData;
 
 import org.apache.commons.logging.Log;
@@ -158,7 +159,7 @@ public class PosItemSearch extends LogicAbstract {
 
 		// キーワードを設定
 		dialogItemSearchResult.setSearchTableData(listTable);
-		dialogItemSearchResult.setKindName("JANコード(13桁)");
+		dialogItemSearchResult.setKindName(ItemSearchKeyKindCombo.LABEL_OFFICIAL_BARCODE);
 		dialogItemSearchResult.setKeyword(officialBarCode);
 
 		// 検索結果を選択行反映ダイアログを表示
