@@ -154,7 +154,7 @@ public class ItemListRecycle extends ItemList {
 		log.debug("SET買取処理:START");
 		// 対象行をすべて削除し、最後の行の複製をSET行として追加
 		List<ItemMst> bodyList = getBodyList();
-		ItemMst itemMst = (ItemMst) BeanUtils.clone(bodyList.get(indices[indices.length -1]));
+		ItemMst itemMst = BeanUtils.clone(bodyList.get(indices[indices.length -1]));
 		int[] revIndices = ArrayUtils.clone(indices);
 		log.debug("indices is " + PosStringUtils.toString4Bean(revIndices));
 		// 削除でインデックスがずれないよう降順に並び替え
@@ -205,7 +205,7 @@ public class ItemListRecycle extends ItemList {
 	 * @return
 	 */
 	protected int[] existAll(List<SetMst> list) {
-		int[] indices = (int[]) null;
+		int[] indices = null;
 		List<ItemMst> bodyList = getBodyList();
 
 		boolean found = false;
@@ -213,7 +213,7 @@ public class ItemListRecycle extends ItemList {
 			String barcode = setMst.getComp_id().getBarcode();
 			found = false;
 			for (int i = 0; i < bodyList.size(); i++) {
-				ItemMst itemMst = (ItemMst) bodyList.get(i);
+				ItemMst itemMst = bodyList.get(i);
 				// セット商品行飛ばし
 				if (PosConstants.SET_FLAG_SET.equals(itemMst.getSetFlag())) {
 					continue;
@@ -228,7 +228,7 @@ public class ItemListRecycle extends ItemList {
 
 			// 一つでもなかったら即抜け
 			if (!found) {
-				return (int[]) null;
+				return null;
 			}
 		}
 		return indices;
@@ -264,7 +264,7 @@ public class ItemListRecycle extends ItemList {
 	public void removeRow() {
 		int index = tableItemList.getSelectionIndex();
 		if (index >= 0) {
-			ItemMst item = (ItemMst)getBodyList().get(index);
+			ItemMst item = getBodyList().get(index);
 			if (PosConstants.SET_FLAG_SET.equals(item.getSetFlag())) {
 				removeSetBarcodes(item.getBarcode());
 			} else {

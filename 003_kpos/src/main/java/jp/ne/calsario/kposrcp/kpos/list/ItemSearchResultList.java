@@ -113,7 +113,7 @@ public class ItemSearchResultList {
 		List<ItemSearchTableData> resultList = new ArrayList<ItemSearchTableData>();
 		for (int i = 0; i < bodyList.size() && PosConstants.SEARCH_MAX_RECORD > i; i++) {
 
-			ItemSearchTableData itemSearchTableData = (ItemSearchTableData) bodyList.get(i);
+			ItemSearchTableData itemSearchTableData = bodyList.get(i);
 			String className = null;
 			String genreName = null;
 			String labelName = null;

@@ -119,9 +119,8 @@ public class PosItemSearch extends LogicAbstract {
 
 		// 商品情報ダイアログを閉じて、検索結果を選択行反映ダイアログを表示
 		self.close();
-		DialogAbstract dialog2 = dialogItemSearchResult;
 		dialogItemSearchResult.create(posMain, Display.getCurrent(), SWT.NONE);
-		posMain.getKeyEventHandler().setDialog(dialog2);
+		posMain.getKeyEventHandler().setDialog(dialogItemSearchResult);
 		posMain.updateLabelSlipNo();	// 伝票番号 + 取引区分の更新
 
 		// ステータスバー表示

@@ -82,9 +82,8 @@ public class PosJournalSearch extends LogicAbstract {
 
 		// shellを閉じて、ジャーナル検索結果一覧ダイアログを表示
 		this.self.close();
-		DialogAbstract dialog2 = dialogJournalSearchResult;
 		dialogJournalSearchResult.create(posMain, Display.getCurrent(), SWT.NONE);
-		posMain.getKeyEventHandler().setDialog(dialog2);
+		posMain.getKeyEventHandler().setDialog(dialogJournalSearchResult);
 		posMain.updateLabelSlipNo();	// 伝票番号 + 取引区分の更新
 
 		// ステータスバー表示
