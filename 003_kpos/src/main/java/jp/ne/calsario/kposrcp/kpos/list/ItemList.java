@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
@@ -564,7 +565,7 @@ public class ItemList {
 		try {
 			rankCd = mstManager.findRankCdByRankName(itemMst.getClassCd(), this.tableItemList.getItem(index).getText(colRank));
 		} catch (AbsentMstException e) {
-			log.error("例外が発生しました．", e);
+			log.error(Constants.MESSAGE_ERROR, e);
 			return;
 		}
 
@@ -574,7 +575,7 @@ public class ItemList {
 			try {
 				rankMst = mstManager.upRank(itemMst.getClassCd(), rankCd);
 			} catch (AbsentMstException e) {
-				log.error("例外が発生しました．", e);
+				log.error(Constants.MESSAGE_ERROR, e);
 				return;
 			}
 		}
@@ -582,7 +583,7 @@ public class ItemList {
 			try {
 				rankMst = mstManager.downRank(itemMst.getClassCd(), rankCd);
 			} catch (AbsentMstException e) {
-				log.error("例外が発生しました．", e);
+				log.error(Constants.MESSAGE_ERROR, e);
 				return;
 			}
 		}

@@ -1,5 +1,6 @@
 package jp.ne.calsario.kposrcp.kpos.logic;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
@@ -37,7 +38,7 @@ public class PosChange {
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_CHANGE));				//入出金ﾏｽﾀ(E0=両替)
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			KindMst kindMst = new KindMst();
 			kindMst.setKindCd(PosConstants.KIND_CHANGE);
 			slip.setKindMst(kindMst);

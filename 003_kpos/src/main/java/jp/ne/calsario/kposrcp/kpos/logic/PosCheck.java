@@ -1,5 +1,6 @@
 package jp.ne.calsario.kposrcp.kpos.logic;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
@@ -47,7 +48,7 @@ public class PosCheck extends LogicAbstract {
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_CHECK));				//入出金ﾏｽﾀ(K0=点検)
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			KindMst kindMst = new KindMst();
 			kindMst.setKindCd(PosConstants.KIND_CHECK);			//点検
 			slip.setKindMst(kindMst);

@@ -1,5 +1,6 @@
 package jp.ne.calsario.kposrcp.kpos.logic;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
@@ -57,7 +58,7 @@ public class PosCustomerCount extends LogicAbstract {
 
         } catch (AbsentMstException e) {
 
-            log.debug("例外が発生しました．", e);
+            log.debug(Constants.MESSAGE_ERROR, e);
 
             KindMst kindMst = new KindMst();
             kindMst.setKindCd(PosConstants.KIND_CUSTOMER);

@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.logic;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
@@ -57,7 +58,7 @@ public class PosDispose extends LogicAbstract {
 
         } catch (AbsentMstException e) {
 
-            log.debug("例外が発生しました．", e);
+            log.debug(Constants.MESSAGE_ERROR, e);
 
             KindMst kindMst = new KindMst();
             kindMst.setKindCd(PosConstants.KIND_DISPOSE);

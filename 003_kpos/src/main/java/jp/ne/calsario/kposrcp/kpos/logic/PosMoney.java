@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.logic;
 import java.io.File;
 import java.util.Date;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
@@ -63,7 +64,7 @@ public class PosMoney  extends LogicAbstract {
 				slip.setKindMst(
 						MstManager.getInstance().findKindMstByCD(PosConstants.KIND_OPEN));
 			} catch (AbsentMstException e) {
-				log.debug("例外が発生しました．",e);
+				log.debug(Constants.MESSAGE_ERROR,e);
 				KindMst km = new KindMst();
 				km.setKindCd(PosConstants.KIND_OPEN);
 				slip.setKindMst(km);

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
@@ -78,7 +79,7 @@ public class PosMove  extends LogicAbstract {
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(kindCd));
 		} catch (AbsentMstException e) {
-			logger.debug("例外が発生しました．", e);
+			logger.debug(Constants.MESSAGE_ERROR, e);
 			KindMst km = new KindMst();
 			km.setKindCd(kindCd);
 			slip.setKindMst(km);
@@ -168,7 +169,7 @@ public class PosMove  extends LogicAbstract {
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(kindCd));
 		} catch (AbsentMstException e) {
-			logger.debug("例外が発生しました．", e);
+			logger.debug(Constants.MESSAGE_ERROR, e);
 			KindMst km = new KindMst();
 			km.setKindCd(kindCd);
 			slip.setKindMst(km);

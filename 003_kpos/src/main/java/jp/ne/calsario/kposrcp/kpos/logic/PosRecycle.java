@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
@@ -107,7 +108,7 @@ public class PosRecycle extends LogicAbstract {
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_RECYCLE));
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			KindMst kindMst = new KindMst();
 			kindMst.setKindCd(PosConstants.KIND_RECYCLE);
 			slip.setKindMst(kindMst);
@@ -212,7 +213,7 @@ public class PosRecycle extends LogicAbstract {
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_ASSESSMENT));
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			KindMst kindMst = new KindMst();
 			kindMst.setKindCd(PosConstants.KIND_ASSESSMENT);
 			slip.setKindMst(kindMst);

@@ -110,7 +110,7 @@ public class PosRecycleSummary extends LogicAbstract {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(
 					PosConstants.KIND_CHECK));
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			final KindMst kindMst = new KindMst();
 			kindMst.setKindCd(PosConstants.KIND_CHECK);
 			slip.setKindMst(kindMst);

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.PosTabFolder;
@@ -86,7 +87,7 @@ public class PosSales extends LogicAbstract {
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(kindCode));
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			final KindMst kindMst = new KindMst();
 			kindMst.setKindCd(kindCode);
 			slip.setKindMst(kindMst);
