@@ -71,9 +71,9 @@ public class PosCheck extends LogicAbstract {
 		//点検時は釣銭をオープンさせない
 
 		//領収書・レシート印刷
-		ReceiptAbstract receiptSales = new ReceiptCheck(dialogCheck.getDiff());	//点検ﾚｼｰﾄ作成
-		receiptSales.setJournalHead(journalHead);			//ｼﾞｬｰﾅﾙ設定
-		receiptSales.executePrint(posMain, slipNo);														//印刷
+		ReceiptAbstract receiptCheck = new ReceiptCheck(dialogCheck.getDiff());	//点検ﾚｼｰﾄ作成
+		receiptCheck.setJournalHead(journalHead);			//ｼﾞｬｰﾅﾙ設定
+		receiptCheck.executePrint(posMain, slipNo);														//印刷
 
 		CheckMoneyData.refresh();				//ﾃﾞｰﾀを初期化
 

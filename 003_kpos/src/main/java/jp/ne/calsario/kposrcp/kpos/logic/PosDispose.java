@@ -33,8 +33,8 @@ public class PosDispose extends LogicAbstract {
 
     private static Log log = LogFactory.getLog(PosDispose.class);
 
-    private ReceiptAbstract receiptRecycle = null;
-    private DisplayAbstract displayRecycle = null;
+    private ReceiptAbstract receiptDispose = null;
+    private DisplayAbstract displayDispose = null;
 
     private ItemList itemList = null;
 
@@ -78,18 +78,18 @@ public class PosDispose extends LogicAbstract {
         String slipNo = dbmSlip.regist(slip, journalHead, journalDetailList);
 
         // 表示
-        displayRecycle = new DisplayDispose();
-        displayRecycle.setJournalHead(journalHead);
-        displayRecycle.executePrint(posMain);
+        displayDispose = new DisplayDispose();
+        displayDispose.setJournalHead(journalHead);
+        displayDispose.executePrint(posMain);
 
         // 受領書印刷
-        receiptRecycle = new ReceiptDispose();
+        receiptDispose = new ReceiptDispose();
 
         // レシートに必要な情報のセット
-        receiptRecycle.setJournalHead(journalHead);
-        receiptRecycle.setJournalDetail(journalDetailList);
+        receiptDispose.setJournalHead(journalHead);
+        receiptDispose.setJournalDetail(journalDetailList);
 
-        receiptRecycle.executePrint(posMain, slipNo);
+        receiptDispose.executePrint(posMain, slipNo);
 
         posMain.updateLabelSlipNo();
         if (!itemList.getFinished()) {

@@ -172,11 +172,11 @@ public class PosRecycleSummary extends LogicAbstract {
 			dbmSlip.regist(slip, journalHead);
 			
 			// レシート発行
-			ReceiptAbstract receiptSales = new ReceiptRecycleSummary(posLinkBarcode13);
-			receiptSales.setJournalHead(journalHead);
+			ReceiptAbstract receiptRecycleSummary = new ReceiptRecycleSummary(posLinkBarcode13);
+			receiptRecycleSummary.setJournalHead(journalHead);
 			
 			// レシート出力＆レシートカット
-			receiptSales.executePrint(posMain, SlipNoManager.getInstance().getNextSlipNo());
+			receiptRecycleSummary.executePrint(posMain, SlipNoManager.getInstance().getNextSlipNo());
 
 			// 集計CSV削除
 			PosFileUtils.removeFiles(PosConstants.RECYCLE_SUMMARY_CSV_FILE);
