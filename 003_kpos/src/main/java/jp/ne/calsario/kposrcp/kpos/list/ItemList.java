@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
@@ -476,7 +477,7 @@ public class ItemList {
 		if (this.finished || index < 0) return;
 
 		//可能フラグ
-		if ("1".equals(bodyList.get(index).getUsedFlag())) return;
+		if (PosConstants.USED_FLAG_USED.equals(bodyList.get(index).getUsedFlag())) return;
 
 		// 数量
 		int i = NumberUtils.toInt(this.tableItemList.getItem(index).getText(10));
@@ -499,7 +500,7 @@ public class ItemList {
 		if (this.finished || index < 0) return;
 
 		//可能フラグ
-		if ("1".equals(bodyList.get(index).getUsedFlag())) return;
+		if (PosConstants.USED_FLAG_USED.equals(bodyList.get(index).getUsedFlag())) return;
 
 		// 数量
 		int i = NumberUtils.toInt(this.tableItemList.getItem(index).getText(10));
@@ -556,7 +557,7 @@ public class ItemList {
 
 		//セットは変更しない
 		final ItemMst itemMst = getBodyList().get(index);
-		if ("1".equals(itemMst.getSetFlag())) {
+		if (PosConstants.SET_FLAG_SET.equals(itemMst.getSetFlag())) {
 			this.posMain.getStatusBar().setText("セット商品はランク変更できません。");
 			return;
 		}
@@ -564,7 +565,7 @@ public class ItemList {
 		try {
 			rankCd = mstManager.findRankCdByRankName(itemMst.getClassCd(), this.tableItemList.getItem(index).getText(colRank));
 		} catch (AbsentMstException e) {
-			log.error("例外が発生しました．", e);
+			log.error(Constants.MESSAGE_ERROR, e);
 			return;
 		}
 
@@ -574,7 +575,7 @@ public class ItemList {
 			try {
 				rankMst = mstManager.upRank(itemMst.getClassCd(), rankCd);
 			} catch (AbsentMstException e) {
-				log.error("例外が発生しました．", e);
+				log.error(Constants.MESSAGE_ERROR, e);
 				return;
 			}
 		}
@@ -582,7 +583,7 @@ public class ItemList {
 			try {
 				rankMst = mstManager.downRank(itemMst.getClassCd(), rankCd);
 			} catch (AbsentMstException e) {
-				log.error("例外が発生しました．", e);
+				log.error(Constants.MESSAGE_ERROR, e);
 				return;
 			}
 		}

@@ -12,6 +12,7 @@ import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
@@ -23,11 +24,13 @@ import jp.ne.calsario.kposrcp.kpos.db.valueobject.SetMst;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogCannotRecycle;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogSetConfirm;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.math.NumberUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableItem;
@@ -79,14 +82,14 @@ public class ItemListRecycle extends ItemList {
 	@Override
 	public void addRow(ItemMst itemMst) throws AbsentMstException {
 		// 中古商品
-		if ("1".equals(itemMst.getUsedFlag())) {
+		if (PosConstants.USED_FLAG_USED.equals(itemMst.getUsedFlag())) {
 			log.debug("買取対象外（中古）");
 			posMain.getStatusBar().setText("新品商品以外を中古買取することはできません。");
 			return;
 		}
 		// 買取対象外分類
 		ClassMst classMst = MstManager.getInstance().findClassMstByCD(itemMst.getClassCd());
-		if("0".equals(classMst.getRecycleFlag())) {
+		if(PosConstants.RECYCLE_FLAG_OFF.equals(classMst.getRecycleFlag())) {
 			Toolkit.getDefaultToolkit().beep();
 			DialogAbstract dialogCannotRecycle = new DialogCannotRecycle();
 			dialogCannotRecycle.create(posMain, Display.getCurrent(), 0);
@@ -126,7 +129,7 @@ public class ItemListRecycle extends ItemList {
 				DialogSetConfirm dialogSetConfirm = new DialogSetConfirm(setList);
 				posMain.getKeyEventHandler().setDialog(dialogSetConfirm);
 				int result = dialogSetConfirm.open(posMain, Display.getCurrent(), 0);
-				if(result == 64) {
+				if(result == SWT.YES) {
 					// SET商品買取した場合
 					log.debug("buy by bundle.");
 					bundle(indices, dialogSetConfirm.getSetName(), dialogSetConfirm.getAdditionalAmount());
@@ -151,7 +154,7 @@ public class ItemListRecycle extends ItemList {
 		log.debug("SET買取処理:START");
 		// 対象行をすべて削除し、最後の行の複製をSET行として追加
 		List<ItemMst> bodyList = getBodyList();
-		ItemMst itemMst = (ItemMst) BeanUtils.clone(bodyList.get(indices[indices.length -1]));
+		ItemMst itemMst = BeanUtils.clone(bodyList.get(indices[indices.length -1]));
 		int[] revIndices = ArrayUtils.clone(indices);
 		log.debug("indices is " + PosStringUtils.toString4Bean(revIndices));
 		// 削除でインデックスがずれないよう降順に並び替え
@@ -177,8 +180,8 @@ public class ItemListRecycle extends ItemList {
 			removeRow(revIndices[i]);
 		}
 		recycleBuyPrice = recycleBuyPrice + additionalAmount;
-		itemMst.setSetFlag("1");
-		itemMst.setEndFlag("1");
+		itemMst.setSetFlag(PosConstants.SET_FLAG_SET);
+		itemMst.setEndFlag(PosConstants.END_FLAG_END);
 		itemMst.setItemName("[SET]" + setName);
 		itemMst.setMakerPrice(makerPrice);
 		itemMst.setPrice(price);
@@ -202,7 +205,7 @@ public class ItemListRecycle extends ItemList {
 	 * @return
 	 */
 	protected int[] existAll(List<SetMst> list) {
-		int[] indices = (int[]) null;
+		int[] indices = null;
 		List<ItemMst> bodyList = getBodyList();
 
 		boolean found = false;
@@ -210,9 +213,9 @@ public class ItemListRecycle extends ItemList {
 			String barcode = setMst.getComp_id().getBarcode();
 			found = false;
 			for (int i = 0; i < bodyList.size(); i++) {
-				ItemMst itemMst = (ItemMst) bodyList.get(i);
+				ItemMst itemMst = bodyList.get(i);
 				// セット商品行飛ばし
-				if ("1".equals(itemMst.getSetFlag())) {
+				if (PosConstants.SET_FLAG_SET.equals(itemMst.getSetFlag())) {
 					continue;
 				}
 				
@@ -225,7 +228,7 @@ public class ItemListRecycle extends ItemList {
 
 			// 一つでもなかったら即抜け
 			if (!found) {
-				return (int[]) null;
+				return null;
 			}
 		}
 		return indices;
@@ -261,8 +264,8 @@ public class ItemListRecycle extends ItemList {
 	public void removeRow() {
 		int index = tableItemList.getSelectionIndex();
 		if (index >= 0) {
-			ItemMst item = (ItemMst)getBodyList().get(index);
-			if ("1".equals(item.getSetFlag())) {
+			ItemMst item = getBodyList().get(index);
+			if (PosConstants.SET_FLAG_SET.equals(item.getSetFlag())) {
 				removeSetBarcodes(item.getBarcode());
 			} else {
 				removeBarcode(item.getBarcode());
@@ -293,7 +296,7 @@ public class ItemListRecycle extends ItemList {
 		int upRateOfClass = MstManager.getInstance().getUpRateByClassCd(classCd);
 		amount = PosNumberUtils.multiplyPercent(NumberUtils.toLong(tableItem.getText(11)), 
 				upRate + upRateOfClass + 100,
-				Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_RECYCLE"));
+				Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.ROUNDING_MODE_RECYCLE));
 
 		// 増分のみを記録
 		recycleUpAmountList.add(BigDecimal.valueOf(amount - NumberUtils.toLong(tableItem.getText(11))));

@@ -1,7 +1,9 @@
 package jp.ne.calsario.kposrcp.kpos.logic;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.JournalHead;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.KindMst;
@@ -44,11 +46,11 @@ public class PosCheck extends LogicAbstract {
 		//伝票作成・保存
 		Slip slip = new Slip();
 		try {
-			slip.setKindMst(MstManager.getInstance().findKindMstByCD("K0"));				//入出金ﾏｽﾀ(K0=点検)
+			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_CHECK));				//入出金ﾏｽﾀ(K0=点検)
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			KindMst kindMst = new KindMst();
-			kindMst.setKindCd("K0");			//点検
+			kindMst.setKindCd(PosConstants.KIND_CHECK);			//点検
 			slip.setKindMst(kindMst);
 		}
 		//販売係員情報設定
@@ -69,9 +71,9 @@ public class PosCheck extends LogicAbstract {
 		//点検時は釣銭をオープンさせない
 
 		//領収書・レシート印刷
-		ReceiptAbstract receiptSales = new ReceiptCheck(dialogCheck.getDiff());	//点検ﾚｼｰﾄ作成
-		receiptSales.setJournalHead(journalHead);			//ｼﾞｬｰﾅﾙ設定
-		receiptSales.executePrint(posMain, slipNo);														//印刷
+		ReceiptAbstract receiptCheck = new ReceiptCheck(dialogCheck.getDiff());	//点検ﾚｼｰﾄ作成
+		receiptCheck.setJournalHead(journalHead);			//ｼﾞｬｰﾅﾙ設定
+		receiptCheck.executePrint(posMain, slipNo);														//印刷
 
 		CheckMoneyData.refresh();				//ﾃﾞｰﾀを初期化
 

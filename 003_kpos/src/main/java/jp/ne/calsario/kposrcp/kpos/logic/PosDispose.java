@@ -3,8 +3,10 @@ package jp.ne.calsario.kposrcp.kpos.logic;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
@@ -31,8 +33,8 @@ public class PosDispose extends LogicAbstract {
 
     private static Log log = LogFactory.getLog(PosDispose.class);
 
-    private ReceiptAbstract receiptRecycle = null;
-    private DisplayAbstract displayRecycle = null;
+    private ReceiptAbstract receiptDispose = null;
+    private DisplayAbstract displayDispose = null;
 
     private ItemList itemList = null;
 
@@ -52,14 +54,14 @@ public class PosDispose extends LogicAbstract {
         // 登録処理
         Slip slip = new Slip();
         try {
-            slip.setKindMst(MstManager.getInstance().findKindMstByCD("V0"));
+            slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_DISPOSE));
 
         } catch (AbsentMstException e) {
 
-            log.debug("例外が発生しました．", e);
+            log.debug(Constants.MESSAGE_ERROR, e);
 
             KindMst kindMst = new KindMst();
-            kindMst.setKindCd("V0");
+            kindMst.setKindCd(PosConstants.KIND_DISPOSE);
             slip.setKindMst(kindMst);
         }
         slip.setEmpCd(posMain.getPosEmpMst().getEmpCd());
@@ -76,18 +78,18 @@ public class PosDispose extends LogicAbstract {
         String slipNo = dbmSlip.regist(slip, journalHead, journalDetailList);
 
         // 表示
-        displayRecycle = new DisplayDispose();
-        displayRecycle.setJournalHead(journalHead);
-        displayRecycle.executePrint(posMain);
+        displayDispose = new DisplayDispose();
+        displayDispose.setJournalHead(journalHead);
+        displayDispose.executePrint(posMain);
 
         // 受領書印刷
-        receiptRecycle = new ReceiptDispose();
+        receiptDispose = new ReceiptDispose();
 
         // レシートに必要な情報のセット
-        receiptRecycle.setJournalHead(journalHead);
-        receiptRecycle.setJournalDetail(journalDetailList);
+        receiptDispose.setJournalHead(journalHead);
+        receiptDispose.setJournalDetail(journalDetailList);
 
-        receiptRecycle.executePrint(posMain, slipNo);
+        receiptDispose.executePrint(posMain, slipNo);
 
         posMain.updateLabelSlipNo();
         if (!itemList.getFinished()) {

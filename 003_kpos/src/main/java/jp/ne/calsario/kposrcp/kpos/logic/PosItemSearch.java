@@ -10,6 +10,7 @@ import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogItemSearch;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogItemSearchResult;
+import jp.ne.calsario.kposrcp.kpos.gui.component.ItemSearchKeyKindCombo;
 import jp.ne.calsario.kposrcp.kpos.list.valueobject.ItemSearchTableData;
 
 import org.apache.commons.logging.Log;
@@ -118,9 +119,8 @@ public class PosItemSearch extends LogicAbstract {
 
 		// 商品情報ダイアログを閉じて、検索結果を選択行反映ダイアログを表示
 		self.close();
-		DialogAbstract dialog2 = dialogItemSearchResult;
 		dialogItemSearchResult.create(posMain, Display.getCurrent(), SWT.NONE);
-		posMain.getKeyEventHandler().setDialog(dialog2);
+		posMain.getKeyEventHandler().setDialog(dialogItemSearchResult);
 		posMain.updateLabelSlipNo();	// 伝票番号 + 取引区分の更新
 
 		// ステータスバー表示
@@ -158,7 +158,7 @@ public class PosItemSearch extends LogicAbstract {
 
 		// キーワードを設定
 		dialogItemSearchResult.setSearchTableData(listTable);
-		dialogItemSearchResult.setKindName("JANコード(13桁)");
+		dialogItemSearchResult.setKindName(ItemSearchKeyKindCombo.LABEL_OFFICIAL_BARCODE);
 		dialogItemSearchResult.setKeyword(officialBarCode);
 
 		// 検索結果を選択行反映ダイアログを表示

@@ -3,8 +3,10 @@ package jp.ne.calsario.kposrcp.kpos.logic;
 import java.io.File;
 import java.util.Date;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosDateUtils;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
@@ -60,11 +62,11 @@ public class PosMoney  extends LogicAbstract {
 			Slip slip = new Slip();
 			try {
 				slip.setKindMst(
-						MstManager.getInstance().findKindMstByCD("R0"));
+						MstManager.getInstance().findKindMstByCD(PosConstants.KIND_OPEN));
 			} catch (AbsentMstException e) {
-				log.debug("例外が発生しました．",e);
+				log.debug(Constants.MESSAGE_ERROR,e);
 				KindMst km = new KindMst();
-				km.setKindCd("R0");
+				km.setKindCd(PosConstants.KIND_OPEN);
 				slip.setKindMst(km);
 			}
 			slip.setEmpCd(posMain.getPosEmpMst().getEmpCd().trim());
@@ -93,7 +95,7 @@ public class PosMoney  extends LogicAbstract {
 	 */
 	private void renameRecycleSummaryCsv() {
 		log.info("買取集計用CSVファイルの存在チェック");
-		String recycleSummaryCsv = "recycle_summary.csv";
+		String recycleSummaryCsv = PosConstants.RECYCLE_SUMMARY_CSV_FILE;
 		log.debug("ファイル名: " + recycleSummaryCsv);
 		File file = new File(recycleSummaryCsv);
 		if(file.isFile()){

@@ -5,11 +5,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
@@ -33,6 +35,7 @@ import jp.ne.calsario.kposrcp.kpos.dialogs.DialogRecycleUnknown;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogRecycleUp;
 import jp.ne.calsario.kposrcp.kpos.list.ItemList;
 import jp.ne.calsario.kposrcp.kpos.list.ItemListRecycle;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.display.DisplayAbstract;
 import jp.ne.calsario.kposrcp.kpos.print.display.DisplayRecycle;
 import jp.ne.calsario.kposrcp.kpos.print.label.LabelAbstract;
@@ -103,11 +106,11 @@ public class PosRecycle extends LogicAbstract {
 		Slip slip = new Slip();
 
 		try {
-			slip.setKindMst(MstManager.getInstance().findKindMstByCD("B0"));
+			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_RECYCLE));
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			KindMst kindMst = new KindMst();
-			kindMst.setKindCd("B0");
+			kindMst.setKindCd(PosConstants.KIND_RECYCLE);
 			slip.setKindMst(kindMst);
 		}
 
@@ -131,7 +134,7 @@ public class PosRecycle extends LogicAbstract {
 		String slipNo = dbmSlip.regist(slip, journalHead, journalDetailList);
 
 		//買取票（控え印字）
-		displayRecycle = new DisplayRecycle("B0");
+		displayRecycle = new DisplayRecycle(PosConstants.KIND_RECYCLE);
 		displayRecycle.setJournalHead(journalHead);
 		displayRecycle.executePrint(posMain);
 
@@ -160,7 +163,7 @@ public class PosRecycle extends LogicAbstract {
                                     journalHead.getTotalItemQuantity());
 		lineList.add(line);
 		try {
-			PosFileUtils.appendLineToFile("recycle_summary.csv", lineList);
+			PosFileUtils.appendLineToFile(PosConstants.RECYCLE_SUMMARY_CSV_FILE, lineList);
 		} catch (IOException e) {
 			log.error("CSVファイルへの出力に失敗しました。(買取合計,件数) = (" + line + ")", e);
 		}
@@ -208,11 +211,11 @@ public class PosRecycle extends LogicAbstract {
 		Slip slip = new Slip();
 
 		try {
-			slip.setKindMst(MstManager.getInstance().findKindMstByCD("C0"));
+			slip.setKindMst(MstManager.getInstance().findKindMstByCD(PosConstants.KIND_ASSESSMENT));
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			KindMst kindMst = new KindMst();
-			kindMst.setKindCd("C0");
+			kindMst.setKindCd(PosConstants.KIND_ASSESSMENT);
 			slip.setKindMst(kindMst);
 		}
 
@@ -232,7 +235,7 @@ public class PosRecycle extends LogicAbstract {
 		String slipNo = dbmSlip.regist(slip, journalHead, journalDetailList);
 
 		//買取票（お客様控え印字）
-		displayRecycle = new DisplayRecycle("C0");
+		displayRecycle = new DisplayRecycle(PosConstants.KIND_ASSESSMENT);
 		displayRecycle.setJournalHead(journalHead);
 		displayRecycle.executePrint(posMain);
 
@@ -312,7 +315,7 @@ public class PosRecycle extends LogicAbstract {
 			tableItem.setText(11,
 					String.valueOf(PosNumberUtils.multiplyPercent(NumberUtils.toLong(tableItem.getText(11)),
                                                                   upRate + 100, // (査定額 * 5%) ⇒ (査定額 * 105%)
-                                                                  Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_RECYCLE"))));
+                                                                  Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.ROUNDING_MODE_RECYCLE))));
 		}
 
 		posMain.getPosTabFolder().updateTableFooter();
@@ -362,24 +365,24 @@ public class PosRecycle extends LogicAbstract {
 			onsaleDate.add(Calendar.DAY_OF_MONTH, dialogRecycleUnknown.getRankSelection().getStartDays() * -1);
 
 			ItemMstPK itemMstPK = new ItemMstPK(offcialBarcode,
-					"0998",
-					Activator.getDefault().getPreferenceStore().getString("STORE_CD"));
+					PosConstants.RECYCLE_SUPP_CD,
+					Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD));
 
 			ItemMst itemMst = new ItemMst(itemMstPK,
 					offcialBarcode,
 					"マスター無し商品",
 					"マスターナシショウヒン",
 					"--",
-					"900001",
+					PosConstants.RECYCLE_LABEL_CD_OTHERS,
 					classMst.getClassCd(),
-					"9001",
+					PosConstants.RECYCLE_GENRE_CD_OTHERS,
 					onsaleDate.getTime(),
-                    null, 0L, "0", 0L,
+                    null, 0L, PosConstants.TAX_KIND_IN, 0L,
 					0L,
-					"0",
+					PosConstants.TAX_KIND_IN,
 					offcialBarcode,
 					offcialBarcode,
-					"1", "0", "1", "0",
+					PosConstants.STOCK_KIND_NORMAL, PosConstants.SET_FLAG_SINGLE, PosConstants.END_FLAG_END, PosConstants.USED_FLAG_NEW,
 					rankMst.getComp_id().getRankCd(),
                     null, null, null, null,
                     null, null, null, null,
@@ -418,7 +421,7 @@ public class PosRecycle extends LogicAbstract {
 			JournalDetail journalDetail = new JournalDetail();
 
 			//ItemCdを形成
-			String itemCd = "USED_<%1><%2>";
+			String itemCd = PosConstants.RECYCLE_ITEM_CD;
 
 			//<%1>にバーコードを置換
 			itemCd = itemCd.replaceAll("<%1>", barcode);
@@ -428,7 +431,7 @@ public class PosRecycle extends LogicAbstract {
 
 			journalDetail.setItemCd(itemCd);
 
-			journalDetail.setSuppCd("0998");
+			journalDetail.setSuppCd(PosConstants.RECYCLE_SUPP_CD);
 			ItemMst itemMst = list.get(i);
 
 			journalDetail.setMakerCd(itemMst.getMakerCd());
@@ -441,9 +444,9 @@ public class PosRecycle extends LogicAbstract {
 			journalDetail.setOnsaleDate(itemMst.getOnsaleDate());
 			journalDetail.setItemNum(itemMst.getItemNum());
 			journalDetail.setPrice(Long.valueOf(tableItem.getText(10)));
-			journalDetail.setPriceTaxKind("0");
+			journalDetail.setPriceTaxKind(PosConstants.TAX_KIND_IN);
 			journalDetail.setCost(Long.valueOf(tableItem.getText(11)));
-			journalDetail.setCostTaxKind("0");
+			journalDetail.setCostTaxKind(PosConstants.TAX_KIND_IN);
 
 			String rankCd = null;
 
@@ -457,9 +460,9 @@ public class PosRecycle extends LogicAbstract {
 
 			journalDetail.setRankCd(rankCd);
 			journalDetail.setBarcode(barcode);
-			journalDetail.setStockKind("1");
+			journalDetail.setStockKind(PosConstants.STOCK_KIND_NORMAL);
 			journalDetail.setOfficialBarcode(itemMst.getOfficialBarcode());
-			journalDetail.setItemQuantity(1);
+			journalDetail.setItemQuantity(PosConstants.RECYCLE_ITEM_QUANTITY);
 			journalDetail.setAmount(Long.valueOf(tableItem.getText(11)));
 			journalDetail.setCostAmount(Long.valueOf(tableItem.getText(11)));
 
@@ -474,7 +477,7 @@ public class PosRecycle extends LogicAbstract {
 						itemMst.getRankCd());
 
 				initRankCd = rankMst.getComp_id().getRankCd();
-				if ("1".equals(itemMst.getSetFlag())) {
+				if (PosConstants.SET_FLAG_SET.equals(itemMst.getSetFlag())) {
 					// セット商品は、価格/買取価格とも設定値をそのまま設定する
 					initPrice = journalDetail.getPrice();
 					initCost  = journalDetail.getCost();
@@ -494,7 +497,7 @@ public class PosRecycle extends LogicAbstract {
 			journalDetail.setRecycleInitRankCd(initRankCd);
 
 			journalDetail.setMakerPrice(itemMst.getMakerPrice());
-			journalDetail.setUsedFlag("1");
+			journalDetail.setUsedFlag(PosConstants.USED_FLAG_USED);
 			journalDetail.setSetFlag(itemMst.getSetFlag());
 			journalDetail.setEndFlag(itemMst.getEndFlag());
 

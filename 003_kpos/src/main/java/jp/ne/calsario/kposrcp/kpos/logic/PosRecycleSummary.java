@@ -6,6 +6,7 @@ import java.util.List;
 import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
@@ -49,7 +50,7 @@ public class PosRecycleSummary extends LogicAbstract {
 		log.info("買取集計:START");
 		
 		// 集計データ読込
-		List<String> recycleSummaryList = PosFileUtils.readTextFile2List("recycle_summary.csv");
+		List<String> recycleSummaryList = PosFileUtils.readTextFile2List(PosConstants.RECYCLE_SUMMARY_CSV_FILE);
 		if (recycleSummaryList.isEmpty()) {
 			// データなし
 			log.warn("CSVに買取データが存在しませんでした");
@@ -107,11 +108,11 @@ public class PosRecycleSummary extends LogicAbstract {
 		final Slip slip = new Slip();
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(
-					"K0"));
+					PosConstants.KIND_CHECK));
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			final KindMst kindMst = new KindMst();
-			kindMst.setKindCd("K0");
+			kindMst.setKindCd(PosConstants.KIND_CHECK);
 			slip.setKindMst(kindMst);
 		}
 		slip.setEmpCd(posMain.getPosEmpMst().getEmpCd());
@@ -171,14 +172,14 @@ public class PosRecycleSummary extends LogicAbstract {
 			dbmSlip.regist(slip, journalHead);
 			
 			// レシート発行
-			ReceiptAbstract receiptSales = new ReceiptRecycleSummary(posLinkBarcode13);
-			receiptSales.setJournalHead(journalHead);
+			ReceiptAbstract receiptRecycleSummary = new ReceiptRecycleSummary(posLinkBarcode13);
+			receiptRecycleSummary.setJournalHead(journalHead);
 			
 			// レシート出力＆レシートカット
-			receiptSales.executePrint(posMain, SlipNoManager.getInstance().getNextSlipNo());
+			receiptRecycleSummary.executePrint(posMain, SlipNoManager.getInstance().getNextSlipNo());
 
 			// 集計CSV削除
-			PosFileUtils.removeFiles("recycle_summary.csv");
+			PosFileUtils.removeFiles(PosConstants.RECYCLE_SUMMARY_CSV_FILE);
 			
 			posMain.getStatusBar().setText("リサイクル買取画面に移り、買取集計のバーコードをスキャンしてください");
 

@@ -4,10 +4,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.ne.calsario.kposrcp.Constants;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.PosTabFolder;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
@@ -59,7 +61,7 @@ public class PosSales extends LogicAbstract {
 	 * レジダイアログ
 	 */
 	public boolean enterDialogCashier(final DialogAbstract dialog) {
-		return doDialogCashier(dialog, "U0");
+		return doDialogCashier(dialog, PosConstants.KIND_SALE);
 	}
 	
 	/**
@@ -71,7 +73,7 @@ public class PosSales extends LogicAbstract {
 		final DialogCashier dialogCashier = (DialogCashier) dialog;
 
 		// バリデーションチェックに引っ掛かった場合は終了する
-		if ("U0".equals(kindCode) && !dialogCashier.validate()) {
+		if (PosConstants.KIND_SALE.equals(kindCode) && !dialogCashier.validate()) {
 			log.info("販売会計:END");
 			return false;
 		}
@@ -85,7 +87,7 @@ public class PosSales extends LogicAbstract {
 		try {
 			slip.setKindMst(MstManager.getInstance().findKindMstByCD(kindCode));
 		} catch (AbsentMstException e) {
-			log.debug("例外が発生しました．", e);
+			log.debug(Constants.MESSAGE_ERROR, e);
 			final KindMst kindMst = new KindMst();
 			kindMst.setKindCd(kindCode);
 			slip.setKindMst(kindMst);
@@ -103,7 +105,7 @@ public class PosSales extends LogicAbstract {
 		journalHead.setSaleReceiveAmount(dialogCashier.getSalesMoney());
 		journalHead.setSaleBackAmount(dialogCashier.getSalesChange());
 		journalHead.setCreditKind(dialogCashier.getSalesCredit());
-		journalHead.setWebSaleKind("0");
+		journalHead.setWebSaleKind(PosConstants.WEB_SALE_KIND_SHOP);
 		journalHead.setUsePoint(dialogCashier.getUsePoint());
 		journalHead.setPointAmount(0L);
 		journalHead.setSaleKind(dialogCashier.getSaleKind());
@@ -205,14 +207,14 @@ public class PosSales extends LogicAbstract {
 		String slipNo = dbmSlip.regist(slip, journalHead, journalDetailList);
 
 		// 客表出力
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			displaySales = new DisplaySales();
 			displaySales.setJournalHead(journalHead);
 			displaySales.executePrint(posMain);
 		}
 
 		// レシート出力
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			receiptSales = new ReceiptSales();
 			receiptSales.setJournalHead(journalHead);
 			receiptSales.setJournalDetail(journalDetailList);
@@ -220,11 +222,11 @@ public class PosSales extends LogicAbstract {
 		}
 
 		// 確定後
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			OposController.getInstance().getCashDrawer().open();
 		}
 
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			posTabFolder.setSalesMoney(dialogCashier.getSalesMoney());
 			posTabFolder.setSalesChange(dialogCashier.getSalesChange());
 			posTabFolder.setAmountWithTax(dialogCashier
@@ -235,7 +237,7 @@ public class PosSales extends LogicAbstract {
 					.finished();
 		}
 
-		if ("U0".equals(kindCode)) {
+		if (PosConstants.KIND_SALE.equals(kindCode)) {
 			posMain.getStatusBar().setText("販売会計を完了しました。");
 		}
 
