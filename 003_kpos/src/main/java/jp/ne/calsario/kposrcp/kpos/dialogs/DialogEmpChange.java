@@ -125,7 +125,7 @@ public class DialogEmpChange extends DialogAbstract {
 		labelFooter.setFont(posMain.getNormalFont());
 
 		buttonCancel = new Button(buttonArea, SWT.NONE);
-		buttonCancel.setText("\u3000\u3000取消し\u3000\u3000");
+		buttonCancel.setText("　　取消し　　");
 		buttonCancel.setFont(posMain.getLargeFont());
 		buttonCancel.addSelectionListener(new SelectionAdapter() {
 			/**

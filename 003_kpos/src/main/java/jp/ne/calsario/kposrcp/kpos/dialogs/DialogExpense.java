@@ -93,7 +93,7 @@ public class DialogExpense extends DialogAbstract {
 		reason.setLayoutData(new ExGridData().getGridData(true, true, true, true));
 
 		Label labelExpense = new Label(middleArea, SWT.NONE);
-		labelExpense.setText("（簡潔に記入して下さい）\u3000\u3000\u3000\u3000金額");
+		labelExpense.setText("（簡潔に記入して下さい）　　　　金額");
 		labelExpense.setFont(posMain.getNormalFont());
 
         // 金額
@@ -104,11 +104,11 @@ public class DialogExpense extends DialogAbstract {
 		labelExpenseEnd.setFont(posMain.getNormalFont());
 
 		Label labelFooter = new Label(footerArea, SWT.NONE);
-		labelFooter.setText("[ENTER]決定\u3000[ESC]取消し\u3000[←][→]フォーカス移動");
+		labelFooter.setText("[ENTER]決定　[ESC]取消し　[←][→]フォーカス移動");
 		labelFooter.setFont(posMain.getNormalFont());
 
 		buttonOk = new Button(buttonArea, SWT.NONE);
-		buttonOk.setText("\u3000\u3000\uff2f\u3000\uff2b\u3000\u3000");
+		buttonOk.setText("　　Ｏ　Ｋ　　");
 		buttonOk.setFont(posMain.getLargeFont());
 		buttonOk.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
@@ -130,7 +130,7 @@ public class DialogExpense extends DialogAbstract {
 		work1.setFont(posMain.getNormalFont());
 
 		buttonCancel = new Button(buttonArea, SWT.NONE);
-		buttonCancel.setText("\u3000\u3000取消し\u3000\u3000");
+		buttonCancel.setText("　　取消し　　");
 		buttonCancel.setFont(posMain.getLargeFont());
 		buttonCancel.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {

@@ -109,11 +109,11 @@ public class DialogIOConfirm extends DialogAbstract {
 		labelItemName.setFont(posMain.getNormalFont());
 
 		Label labelFooter = new Label(footerArea, SWT.NONE);
-		labelFooter.setText("[ENTER]はい\u3000[ESC]いいえ");
+		labelFooter.setText("[ENTER]はい　[ESC]いいえ");
 		labelFooter.setFont(posMain.getNormalFont());
 
 		buttonOk = new Button(buttonArea, SWT.NONE);
-		buttonOk.setText("\u3000\u3000は\u3000い\u3000\u3000");
+		buttonOk.setText("　　は　い　　");
 		buttonOk.setFont(posMain.getLargeFont());
 		buttonOk.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
@@ -129,7 +129,7 @@ public class DialogIOConfirm extends DialogAbstract {
 		work1.setFont(posMain.getNormalFont());
 
 		buttonCancel = new Button(buttonArea, SWT.NONE);
-		buttonCancel.setText("\u3000\u3000いいえ\u3000\u3000");
+		buttonCancel.setText("　　いいえ　　");
 		buttonCancel.setFont(posMain.getLargeFont());
 		buttonCancel.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {

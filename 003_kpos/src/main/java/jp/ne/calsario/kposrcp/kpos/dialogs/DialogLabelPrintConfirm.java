@@ -38,7 +38,7 @@ public class DialogLabelPrintConfirm extends DialogAbstract {
 		Label label_Footer = null;		//フッター
 		Label work1 = null;
 		
-		shell.setText("\u30e9\u30d9\u30eb\u5370\u5237\u78ba\u8a8d");
+		shell.setText("ラベル印刷確認");
 		shell.setSize(new Point(460, 200));
 		shell.setLayout(new GridLayout(1, true));
 		
@@ -65,16 +65,16 @@ public class DialogLabelPrintConfirm extends DialogAbstract {
 		label_TopTitle.setFont(posMain.getLargeFont());
 		
 		label_Message = new Label(headerArea, SWT.NULL);
-		label_Message.setText("\u30e9\u30d9\u30eb\u3092\u5370\u5237\u3057\u307e\u3059\u304b\uff1f");
+		label_Message.setText("ラベルを印刷しますか？");
 		label_Message.setFont(posMain.getNormalFont());
 
 		// フッター部を設定する。
 		label_Footer = new Label(footerArea, SWT.NULL);
-		label_Footer.setText("[ENTER]\u6c7a\u5b9a\u3000[ESC]\u53d6\u6d88\u3057");
+		label_Footer.setText("[ENTER]決定　[ESC]取消し");
 		label_Footer.setFont(posMain.getNormalFont());
 
 		this.buttonOk = new Button(buttonArea, SWT.NULL);
-		this.buttonOk.setText("\u3000\u3000\uff2f\u3000\uff2b\u3000\u3000");
+		this.buttonOk.setText("　　Ｏ　Ｋ　　");
 		this.buttonOk.setFont(posMain.getLargeFont());
 		this.buttonOk.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -91,7 +91,7 @@ public class DialogLabelPrintConfirm extends DialogAbstract {
 		work1.setFont(posMain.getNormalFont());
 		
 		this.buttonCancel = new Button(buttonArea, SWT.NULL);
-		this.buttonCancel.setText("\u3000\u3000\u53d6\u6d88\u3057\u3000\u3000");
+		this.buttonCancel.setText("　　取消し　　");
 		this.buttonCancel.setFont(posMain.getLargeFont());
 		this.buttonCancel.addSelectionListener(new SelectionAdapter() {
 			@Override

@@ -94,11 +94,11 @@ public class DialogMoney extends DialogAbstract {
 		labelMoneyEnd.setFont(posMain.getNormalFont());
 
 		Label labelFooter = new Label(footerArea, SWT.NONE);
-		labelFooter.setText("[ENTER]決定\u3000[ESC]取消し");
+		labelFooter.setText("[ENTER]決定　[ESC]取消し");
 		labelFooter.setFont(posMain.getNormalFont());
 
 		buttonOk = new Button(buttonArea, SWT.NONE);
-		buttonOk.setText("\u3000\u3000\uff2f\u3000\uff2b\u3000\u3000");
+		buttonOk.setText("　　Ｏ　Ｋ　　");
 		buttonOk.setFont(posMain.getLargeFont());
 		buttonOk.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
@@ -116,7 +116,7 @@ public class DialogMoney extends DialogAbstract {
 		work1.setFont(posMain.getNormalFont());
 
 		buttonCancel = new Button(buttonArea, SWT.NONE);
-		buttonCancel.setText("\u3000\u3000取消し\u3000\u3000");
+		buttonCancel.setText("　　取消し　　");
 		buttonCancel.setFont(posMain.getLargeFont());
 		buttonCancel.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
