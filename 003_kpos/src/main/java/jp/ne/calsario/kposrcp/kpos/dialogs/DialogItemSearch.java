@@ -23,8 +23,6 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 // ---------------------------------------------------------------------
-// ステップ 2) このようにＤＩＡＬＯＧを作ります：
-// ---------------------------------------------------------------------
 // 商品検索画面
 //
 //  --------------------------------------------------------------
@@ -43,9 +41,6 @@ import org.eclipse.swt.widgets.Text;
 //                                [　　検　索　　] [　　取消し　　]
 // ---------------------------------------------------------------------
 public class DialogItemSearch extends DialogAbstract {
-  // ---------------------------------------------------------------------
-  // ステップ 2.b) ダイアログのログ、コントロールはここに置きます：
-  // ---------------------------------------------------------------------
   private static Log log = LogFactory.getLog(DialogItemSearch.class);
 
   private Text keyword = null;
@@ -157,9 +152,6 @@ public class DialogItemSearch extends DialogAbstract {
       @Override
       public void widgetSelected(SelectionEvent e) {
         keyword.setFocus();
-        // ---------------------------------------------------------------------
-        // ステップ 2.g) OK ボタン ロジックを追加します：
-        // ---------------------------------------------------------------------
         PosItemSearch posItemSearch = new PosItemSearch(posMain, shell);
         posItemSearch.enterDialog(instance);
       }
@@ -184,9 +176,6 @@ public class DialogItemSearch extends DialogAbstract {
     return base;
   }
 
-  // ---------------------------------------------------------------------
-  // ステップ 2.k) ALL コントロールの取得
-  // ---------------------------------------------------------------------
   /**
    * このコントロールは入力コントロールの全てを配列返しやす。
    */
@@ -199,9 +188,6 @@ public class DialogItemSearch extends DialogAbstract {
     return objects;
   }
 
-  // ---------------------------------------------------------------------
-  // ステップ 2.i) validate() メソッドを追加します：
-  // ---------------------------------------------------------------------
   /**
    * validate.&nbsp;
    * <p>
@@ -225,9 +211,6 @@ public class DialogItemSearch extends DialogAbstract {
     return check;
   }
 
-  // ---------------------------------------------------------------------
-  // ステップ 2.j) Get/Set メソッドを追加します：
-  // ---------------------------------------------------------------------
   public int getKeyKindCd() {
     return keyKindList.getSelectionIndex();
   }

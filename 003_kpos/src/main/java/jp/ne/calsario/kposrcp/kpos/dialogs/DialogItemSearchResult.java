@@ -26,8 +26,6 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 
 // ---------------------------------------------------------------------
-// ステップ 2) このようにＤＩＡＬＯＧを作ります：
-// ---------------------------------------------------------------------
 // 商品検索結果一覧画面
 //
 //  --------------------------------------------------------------
@@ -49,9 +47,6 @@ import org.eclipse.ui.PlatformUI;
 //                                   　[ＯＫ]　[取消し]　[　戻る　]
 // ---------------------------------------------------------------------
 public class DialogItemSearchResult extends DialogAbstract {
-  // ---------------------------------------------------------------------
-  // ステップ 2.b) ダイアログのログ、コントロールはここに置きます：
-  // ---------------------------------------------------------------------
   private static Log log = LogFactory.getLog(DialogItemSearchResult.class);
 
   // 検索した商品マスタのリスト
@@ -157,9 +152,6 @@ public class DialogItemSearchResult extends DialogAbstract {
     buttonOk.addSelectionListener(new SelectionAdapter() {
       @Override
       public void widgetSelected(SelectionEvent e) {
-        // ---------------------------------------------------------------------
-        // ステップ 2.g) OK ボタン ロジックを追加します：
-        // ---------------------------------------------------------------------
         PosItemSearchResult posItemSearchResult = new PosItemSearchResult(posMain, shell);
         posItemSearchResult.enterDialog(instance);
 
@@ -214,9 +206,6 @@ public class DialogItemSearchResult extends DialogAbstract {
     return base;
   }
 
-  // ---------------------------------------------------------------------
-  // ステップ 2.k) ALL コントロールの取得
-  // ---------------------------------------------------------------------
   /**
    * このコントロールは入力コントロールの全てを配列返しやす。
    */
