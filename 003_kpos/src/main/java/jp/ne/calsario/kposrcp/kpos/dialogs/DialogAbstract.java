@@ -239,7 +239,6 @@ public abstract class DialogAbstract {
     }
 
     public long discount(long itemPrice, double discountRate) {
-        long discountPrice = new BigDecimal(itemPrice).multiply(BigDecimal.valueOf(discountRate)).setScale(0, Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_DISCOUNT")).longValue();
-        return discountPrice;
+        return new BigDecimal(itemPrice).multiply(BigDecimal.valueOf(discountRate)).setScale(0, Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_DISCOUNT")).longValue();
     }
 }

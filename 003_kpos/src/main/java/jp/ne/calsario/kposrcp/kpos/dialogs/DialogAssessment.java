@@ -181,7 +181,6 @@ public class DialogAssessment extends DialogAbstract {
 
     @Override
     public Control[] getAllControl() {
-        Control[] objects = null;
-        return objects;
+        return null;
     }
 }

@@ -96,9 +96,7 @@ public class DialogCannotRecycle extends DialogAbstract {
      */
     @Override
     public Control[] getAllControl() {
-        Control[] objects = null;
-
-        return objects;
+        return null;
     }
 
 }

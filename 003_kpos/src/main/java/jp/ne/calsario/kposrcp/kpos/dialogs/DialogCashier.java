@@ -524,8 +524,7 @@ public class DialogCashier extends DialogAbstract {
      */
     public String getWebSaleKind() {
        //入力項目なし
-        String websale = null;
-        return websale;
+        return null;
     }
 
     /**

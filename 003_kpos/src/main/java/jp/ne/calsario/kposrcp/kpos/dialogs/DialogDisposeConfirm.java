@@ -104,7 +104,6 @@ public class DialogDisposeConfirm extends DialogAbstract {
 	 */
 	@Override
 	public Control[] getAllControl() {
-		Control[] objects = null;
-		return objects;
+		return null;
 	}
 }

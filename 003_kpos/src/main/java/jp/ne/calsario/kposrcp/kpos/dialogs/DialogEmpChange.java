@@ -152,8 +152,7 @@ public class DialogEmpChange extends DialogAbstract {
 	 * @see jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract#getAllControl()
 	 */
 	public Control[] getAllControl() {
-		Control[] objects = null;
-		return objects;
+		return null;
 	}
 
 	/**

@@ -307,7 +307,7 @@ public class DialogItemSearchResult extends DialogAbstract {
     List<ItemMst> itemList = new ArrayList<ItemMst>();
 
     for (int i = 0; i < itemSearchResultList.getSelectedData().size(); i++) {
-      itemList.add(((ItemSearchTableData) itemSearchResultList.getSelectedData().get(i)).getItemMst());
+      itemList.add(itemSearchResultList.getSelectedData().get(i).getItemMst());
     }
 
     return itemList;

@@ -109,8 +109,7 @@ public class DialogLabelPrintConfirm extends DialogAbstract {
 	 */
 	@Override
 	public Control[] getAllControl() {
-		Control[] objects = null;
-		return objects;
+		return null;
 	}
 
 }

@@ -165,8 +165,7 @@ public class DialogMoveConfirm extends DialogAbstract{
      * @see jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract#getAllControl()
      */
     public Control[] getAllControl() {
-        Control[] objects = (Control[])null;
-        return objects;
+        return null;
     }
 
     public void setMoveStoreCd(String moveStoreCd) {
@@ -214,8 +213,7 @@ public class DialogMoveConfirm extends DialogAbstract{
      * 出庫情報の設定
      */
     public String getMoveInfo() {
-        String info = "";
-        return info;
+        return "";
     }
 
 

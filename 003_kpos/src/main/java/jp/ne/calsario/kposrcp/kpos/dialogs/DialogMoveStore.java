@@ -166,7 +166,7 @@ public class DialogMoveStore extends DialogAbstract {
      * @see jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract#getAllControl()
      */
     public Control[] getAllControl() {
-        Control[] objects = (Control[])null;
+        Control[] objects = null;
         objects = new Control[1];
 
         objects[0] = storeList;

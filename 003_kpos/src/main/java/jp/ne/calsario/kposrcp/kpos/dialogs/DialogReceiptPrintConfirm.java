@@ -136,7 +136,6 @@ public class DialogReceiptPrintConfirm extends DialogAbstract {
      * @see jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract#getAllControl()
      */
     public Control[] getAllControl() {
-        Control[] objects = (Control[])null;
-        return objects;
+        return null;
     }
 }

@@ -186,9 +186,7 @@ public class DialogRecycle extends DialogAbstract {
 	 */
 	@Override
 	public Control[] getAllControl() {
-		Control[] objects = (Control[]) null;
-
-		return objects;
+		return null;
 	}
 
 	/**

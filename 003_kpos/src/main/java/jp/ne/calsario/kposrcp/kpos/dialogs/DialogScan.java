@@ -155,7 +155,7 @@ public class DialogScan extends DialogAbstract {
      * @return
      */
     protected Control[] getAllControl() {
-        Control[] objects = (Control[]) null;
+        Control[] objects = null;
 
         objects = new Control[1];
         objects[0] = scanList.getTableScanList();
