@@ -6,6 +6,7 @@ import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.PosTraverseHandler;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -239,6 +240,6 @@ public abstract class DialogAbstract {
     }
 
     public long discount(long itemPrice, double discountRate) {
-        return new BigDecimal(itemPrice).multiply(BigDecimal.valueOf(discountRate)).setScale(0, Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_DISCOUNT")).longValue();
+        return new BigDecimal(itemPrice).multiply(BigDecimal.valueOf(discountRate)).setScale(0, Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.ROUNDING_MODE_DISCOUNT)).longValue();
     }
 }

@@ -22,6 +22,7 @@ import jp.ne.calsario.kposrcp.kpos.logic.PosRecycle;
 import jp.ne.calsario.kposrcp.kpos.logic.PosRecycleSummary;
 import jp.ne.calsario.kposrcp.kpos.logic.PosSales;
 import jp.ne.calsario.kposrcp.kpos.logic.PosScan;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.label.LabelAbstract;
 import jp.ne.calsario.kposrcp.kpos.print.label.LabelPrint;
 import jp.ne.calsario.kposrcp.panes.BasePane;
@@ -66,7 +67,7 @@ public class DialogKeyEventHandler implements KeyListener {
 		this.dialog = dialog;
 		
 		this.barcodeTerminateCode = Activator.getDefault().getPreferenceStore().
-				getInt("BARCODE_TERMINAL_CODE");
+				getInt(PreferenceConstants.BARCODE_TERMINAL_CODE);
 	}
 
 	/*

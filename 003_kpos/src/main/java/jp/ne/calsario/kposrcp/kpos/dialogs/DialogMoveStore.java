@@ -10,6 +10,7 @@ import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.StoreMst;
 import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
 import jp.ne.calsario.kposrcp.kpos.gui.component.StoreCombo;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -186,7 +187,7 @@ public class DialogMoveStore extends DialogAbstract {
      */
     private void setStoreCombo() {
         List<StoreMst> list = MstManager.getInstance().getStoreMstList();
-        String storeCd = Activator.getDefault().getPreferenceStore().getString("STORE_CD");
+        String storeCd = Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD);
         String storeName = getStoreName();
         for(int i = 0; i < list.size(); i++) {
             if(!list.get(i).getStoreCd().equals(storeCd)) {

@@ -7,6 +7,7 @@ import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
 import jp.ne.calsario.kposrcp.kpos.gui.component.MoneyText;
 import jp.ne.calsario.kposrcp.kpos.gui.component.QuantityText;
 import jp.ne.calsario.kposrcp.kpos.logic.PosRecycle;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -142,7 +143,7 @@ public class DialogRecycle extends DialogAbstract {
 		
 		labelPrint = new Button(footerArea, SWT.CHECK);
 		labelPrint.setFont(posMain.getNormalFont());
-		labelPrint.setSelection(Activator.getDefault().getPreferenceStore().getBoolean("LABEL_PRINT_CHECK_DEFAULT"));
+		labelPrint.setSelection(Activator.getDefault().getPreferenceStore().getBoolean(PreferenceConstants.LABEL_PRINT_CHECK_DEFAULT));
 
 		buttonOk = new Button(buttonArea, SWT.NONE);
 		buttonOk.setText("　　Ｏ　Ｋ　　");
