@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.dialogs;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.device.opos.OposController;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.dbm.DbmJournalDetail;
 import jp.ne.calsario.kposrcp.kpos.list.valueobject.JournalSearchTableData;
 import jp.ne.calsario.kposrcp.kpos.print.receipt.ReceiptRecycleCancel;
@@ -49,7 +50,7 @@ public class ConfirmJournalDelete extends ConfirmAbstract {
     //伝票を取消る
     String slipNo = dbmJournalDetail.regist(list);
 
-    if (kindCd.equals("U0")) {
+    if (kindCd.equals(PosConstants.KIND_SALE)) {
       //キャッシュドロワーを開ける
       OposController.getInstance().getCashDrawer().open();
       //レシート印字実行
@@ -57,7 +58,7 @@ public class ConfirmJournalDelete extends ConfirmAbstract {
       receiptSalesCancel.setJournalHead(dbmJournalDetail.getSaveJournal());
       receiptSalesCancel.setJournalDetail(dbmJournalDetail.getSaveJournalDetailList());
       receiptSalesCancel.executePrint(posMain,slipNo);
-    } else if (kindCd.equals("B0")) {
+    } else if (kindCd.equals(PosConstants.KIND_RECYCLE)) {
       //キャッシュドロワーを開ける
       OposController.getInstance().getCashDrawer().open();
       //レシート印字実行
@@ -66,7 +67,7 @@ public class ConfirmJournalDelete extends ConfirmAbstract {
       receiptRecycleCancel.executePrint(posMain,slipNo);
     }
 
-    if(kindCd.equals("U0")) {
+    if(kindCd.equals(PosConstants.KIND_SALE)) {
       posMain.updateLabelTotalAmount();                                                        //ステータス表示更新
     }
     log.debug("取消終了");

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.KindMst;
 import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
@@ -141,8 +142,8 @@ public class DialogJournalSearch extends DialogAbstract {
 		labelItemCode.setFont(posMain.getNormalFont());
 
 		// 品番（検索対象が"U0"・"S0"の場合は入力不可）
-		if (!getKeyKindCd().equals("U0")
-				&& !getKeyKindCd().equals("S0")) {
+		if (!getKeyKindCd().equals(PosConstants.KIND_SALE)
+				&& !getKeyKindCd().equals(PosConstants.KIND_MOVEOUT)) {
 			itemCode = new StringText(posMain, middleArea, 30).getText(true);
 		} else {
 			itemCode = new StringText(posMain, middleArea, 30).getText(false);
@@ -154,8 +155,8 @@ public class DialogJournalSearch extends DialogAbstract {
 			// この処理は、選択された項目が変更された時に行われる
 			public void modifyText(ModifyEvent e) {
 
-				if (!getKeyKindCd().equals("U0")
-						&& !getKeyKindCd().equals("S0")) {
+				if (!getKeyKindCd().equals(PosConstants.KIND_SALE)
+						&& !getKeyKindCd().equals(PosConstants.KIND_MOVEOUT)) {
 					itemCode.setEditable(true);
 				} else {
 					itemCode.setText("");
@@ -272,7 +273,7 @@ public class DialogJournalSearch extends DialogAbstract {
 		int index = 0;
 		switch (posMain.getPosTabFolder().getTabFolder().getSelectionIndex()) {
 		case 0:
-			kindCd = "U0"; // 登録時
+			kindCd = PosConstants.KIND_SALE; // 登録時
 			break;
 		default:
 			break;

@@ -282,11 +282,11 @@ public class DialogJournalSearchResult extends DialogAbstract {
 		for (int i = 2; i < message.length; i++) {
 			// 複数選択の説明は検索対象が"U0"・"S0"の場合に伝票単位の説明へ差し替える
 			if (i == 3) {
-				if ("U0".equals(kindCd)) {
+				if (PosConstants.KIND_SALE.equals(kindCd)) {
 					label = label.concat("取り消し処理は伝票単位で実施されます。\n");
 					label = label.concat("同一伝票番号のジャーナルは一括選択してください。\n\n");
 					label = label.concat("販売価格は値引き後の価格を表示しています。\n\n");
-				} else if ("S0".equals(kindCd)) {
+				} else if (PosConstants.KIND_MOVEOUT.equals(kindCd)) {
 					label = label.concat("取り消し処理は伝票単位で実施されます。\n");
 					label = label.concat("同一伝票番号のジャーナルは一括選択してください。\n\n");
 				} else {
