@@ -311,7 +311,7 @@ public class DialogCashier extends DialogAbstract {
 
         }
 
-        if ("1".equals(getSalesCredit()) && change != 0L) {
+        if (PosConstants.CREDIT_KIND_CREDIT.equals(getSalesCredit()) && change != 0L) {
 
             posMain.getStatusBar().setText("クレジットのときは預り金は販売税込み合計と同額にして下さい。");
             return false;
@@ -366,9 +366,9 @@ public class DialogCashier extends DialogAbstract {
      */
     public String getSalesCredit() {
         if (salesCredit.getSelection()) {
-            return "1";
+            return PosConstants.CREDIT_KIND_CREDIT;
         } else {
-            return "0";
+            return PosConstants.CREDIT_KIND_CASH;
         }
     }
 
@@ -443,11 +443,11 @@ public class DialogCashier extends DialogAbstract {
         long discountAmount = 0L;
         String saleKind = this.getSaleKind();
 
-        if ("1".equals(saleKind)) {
+        if (PosConstants.SALE_KIND_PERCENT.equals(saleKind)) {
             discountAmount = discount(this.amountWithTax, this.getSalesPercent());
-        } else if ("2".equals(saleKind)) {
+        } else if (PosConstants.SALE_KIND_POINT.equals(saleKind)) {
             discountAmount = MstManager.getInstance().findPricePerPoint() * this.getUsePoint();
-        } else if ("3".equals(saleKind)) {
+        } else if (PosConstants.SALE_KIND_CASH.equals(saleKind)) {
             discountAmount = this.getSalesDiscount();
         }
 
@@ -544,11 +544,11 @@ public class DialogCashier extends DialogAbstract {
     public String getSaleKind() {
         String sale = null;
         if (NumberUtils.toInt(salesPercent.getText(), -1) > 0) {
-            sale = "1";
+            sale = PosConstants.SALE_KIND_PERCENT;
         } else if (NumberUtils.toInt(salesDiscount.getText(), -1) > 0) {
-            sale = "3";
+            sale = PosConstants.SALE_KIND_CASH;
         } else {
-            sale = "0";
+            sale = PosConstants.SALE_KIND_NO;
         }
         return sale;
     }

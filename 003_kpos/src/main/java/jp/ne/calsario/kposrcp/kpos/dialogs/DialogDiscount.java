@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.kpos.dialogs;
 
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
@@ -305,7 +306,7 @@ public class DialogDiscount extends DialogAbstract {
      */
     public Integer getUsePoint() {
         int point = NumberUtils.toInt(this.salesPoint.getText());
-        return getSaleKind().equals("2") ? point : 0;
+        return getSaleKind().equals(PosConstants.SALE_KIND_POINT) ? point : 0;
     }
 
     /**
@@ -345,14 +346,14 @@ public class DialogDiscount extends DialogAbstract {
     public long getDiscountAmount() {
         String saleKind = getSaleKind();
         
-        if ("1".equals(saleKind)) {
+        if (PosConstants.SALE_KIND_PERCENT.equals(saleKind)) {
             return discount(this.amountWithTax, getSalesPercent());
-        } else if ("2".equals(saleKind)) {
+        } else if (PosConstants.SALE_KIND_POINT.equals(saleKind)) {
             return MstManager.getInstance().findPricePerPoint(
                     this.itemMst.getComp_id().getSuppCd(),
                     this.itemMst.getClassCd(), this.itemMst.getGenreCd())
                     * getUsePoint().intValue();
-        } else if ("3".equals(saleKind)) {
+        } else if (PosConstants.SALE_KIND_CASH.equals(saleKind)) {
             return getSalesDiscount();
         }
         
@@ -368,13 +369,13 @@ public class DialogDiscount extends DialogAbstract {
         String sale = null;
         // どれを使用しているか判断
         if (NumberUtils.toInt(this.salesPercent.getText(), -1) > 0) {
-            sale = "1";
+            sale = PosConstants.SALE_KIND_PERCENT;
         } else if (NumberUtils.toInt(this.salesPoint.getText(), -1) > 0) {
-            sale = "2";
+            sale = PosConstants.SALE_KIND_POINT;
         } else if (NumberUtils.toInt(this.salesDiscount.getText(), -1) > 0) {
-            sale = "3";
+            sale = PosConstants.SALE_KIND_CASH;
         } else {
-            sale = "0";
+            sale = PosConstants.SALE_KIND_NO;
         }
         return sale;
     }

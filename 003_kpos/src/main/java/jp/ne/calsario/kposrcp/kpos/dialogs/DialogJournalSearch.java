@@ -122,7 +122,7 @@ public class DialogJournalSearch extends DialogAbstract {
 		labelSlipNo.setFont(posMain.getNormalFont());
 
 		// 伝票番号
-		slipNo = new StringText(posMain, middleArea, 16).getText(true);
+		slipNo = new StringText(posMain, middleArea, PosConstants.SIZE_SLIP_NO).getText(true);
 		slipNo.setLayoutData(new ExGridData().getGridData(true, true, true,
 				true));
 

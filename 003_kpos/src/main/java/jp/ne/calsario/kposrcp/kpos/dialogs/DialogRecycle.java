@@ -233,14 +233,14 @@ public class DialogRecycle extends DialogAbstract {
 	}
 
 	public String getCustomerSex() {
-		return "0";
+		return PosConstants.SEX_UNKNOWN;
 	}
 
 	public void setCustomerSex(final String sex) {
 	}
 
 	public String getCustomerAge() {
-		return "00";
+		return PosConstants.AGE_UNKNOWN;
 	}
 
 	public void setCustomerAge(final String age) {

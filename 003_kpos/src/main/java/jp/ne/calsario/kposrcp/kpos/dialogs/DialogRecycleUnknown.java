@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ClassMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.RankMst;
@@ -232,7 +233,7 @@ public class DialogRecycleUnknown extends DialogAbstract {
     private void setClassCombo() {
         posClass = new ArrayList<ClassMst>();
         for (ClassMst classMst : MstManager.getInstance().getClassMstList()) {
-            if ("1".equals(classMst.getRecycleFlag())) {
+            if (PosConstants.RECYCLE_FLAG_ON.equals(classMst.getRecycleFlag())) {
                 posClass.add(classMst);
             }
         }
