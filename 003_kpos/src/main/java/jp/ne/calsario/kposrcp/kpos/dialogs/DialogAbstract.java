@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos.dialogs;
 import java.math.BigDecimal;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.PosTraverseHandler;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
@@ -131,7 +132,7 @@ public abstract class DialogAbstract {
             });
         }
 
-        Image image = Activator.getDefault().getImageRegistry().get("iconsystem");
+        Image image = Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_ICON_SYSTEM);
         shell.setImage(image);
 
         shell.open();
@@ -193,7 +194,7 @@ public abstract class DialogAbstract {
         /*---------------------------*
          *          表示開始         *
          *---------------------------*/
-        Image image = Activator.getDefault().getImageRegistry().get("iconsystem");
+        Image image = Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_ICON_SYSTEM);
         shell.setImage(image);
 
         shell.open();

@@ -1,5 +1,6 @@
 package jp.ne.calsario.kposrcp.kpos.dialogs;
 
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
 import jp.ne.calsario.kposrcp.kpos.gui.component.MoneyText;
@@ -84,9 +85,9 @@ public class DialogAssessment extends DialogAbstract {
         labelRecycleItemQuantityTotal.setFont(posMain.getNormalFont());
 
         recycleItemQuantityTotal = new QuantityText(posMain, middleArea).getText(false);
-        recycleItemQuantityTotal.setBackground(JFaceResources.getColorRegistry().get("posrurikon"));
-        recycleItemQuantityTotal.setForeground(JFaceResources.getColorRegistry().get("white"));
-        recycleItemQuantityTotal.setFont(JFaceResources.getFontRegistry().getBold("posexlargen"));
+        recycleItemQuantityTotal.setBackground(JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_POS_RURIKON));
+        recycleItemQuantityTotal.setForeground(JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE));
+        recycleItemQuantityTotal.setFont(JFaceResources.getFontRegistry().getBold(Constants.KEY_FONT_POS_EXLARGE_N));
         GridData gridData = new GridData();
         gridData.widthHint = 150;
         recycleItemQuantityTotal.setLayoutData(gridData);
@@ -101,9 +102,9 @@ public class DialogAssessment extends DialogAbstract {
         labelRecycleItemAmount.setFont(posMain.getNormalFont());
 
         recycleItemAmount = new MoneyText(posMain, middleArea).getText(false);
-        recycleItemAmount.setBackground(JFaceResources.getColorRegistry().get("poskohiki"));
-        recycleItemAmount.setForeground(JFaceResources.getColorRegistry().get("white"));
-        recycleItemAmount.setFont(JFaceResources.getFontRegistry().getBold("posexlargen"));
+        recycleItemAmount.setBackground(JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_POS_KOHIKI));
+        recycleItemAmount.setForeground(JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE));
+        recycleItemAmount.setFont(JFaceResources.getFontRegistry().getBold(Constants.KEY_FONT_POS_EXLARGE_N));
         gridData = new GridData();
         gridData.widthHint = 150;
         recycleItemAmount.setLayoutData(gridData);

@@ -2,6 +2,7 @@ package jp.ne.calsario.kposrcp.kpos.dialogs;
 
 import jp.ne.calsario.kposrcp.controls.creators.CLabelCreator;
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
 import jp.ne.calsario.kposrcp.kpos.logic.PosEmpChange;
 import jp.ne.calsario.kposrcp.panes.BasePane;
@@ -113,7 +114,7 @@ public class DialogEmpChange extends DialogAbstract {
 		labelExplanation.setText("社員証バーコードを読み取ってください。");
 		labelExplanation.setFont(posMain.getNormalFont());
 
-		CLabelCreator labelCreator = new CLabelCreator(middleArea, SWT.NONE, "bgstripelight");
+		CLabelCreator labelCreator = new CLabelCreator(middleArea, SWT.NONE, Constants.KEY_IMG_BG_STRIPE_LIGHT);
 		labelCreator.setImageRegistry(Activator.getDefault().getImageRegistry());
 		labelMessage = labelCreator.create();
 		labelMessage.setLayoutData(new ExGridData().getGridData(true, true, true, true));

@@ -4,6 +4,7 @@ import java.util.List;
 
 import jp.ne.calsario.kposrcp.controls.creators.CLabelCreator;
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.StoreMst;
@@ -108,7 +109,7 @@ public class DialogMoveConfirm extends DialogAbstract{
 
         // MIDDLE
         {
-            CLabelCreator labelCreator = new CLabelCreator(middleArea, SWT.NONE, "bgstripelight");
+            CLabelCreator labelCreator = new CLabelCreator(middleArea, SWT.NONE, Constants.KEY_IMG_BG_STRIPE_LIGHT);
             labelCreator.setImageRegistry(Activator.getDefault().getImageRegistry());
             CLabel labelMoveInfo = labelCreator.create();
             labelMoveInfo.setLayoutData(new ExGridData().getGridData(true,true,true,true));

@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.kpos.dialogs;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
@@ -96,11 +97,11 @@ public class DialogRecycle extends DialogAbstract {
 		recycleItemQuantityTotal = new QuantityText(posMain, middleArea)
 		.getText(false);
 		recycleItemQuantityTotal.setBackground(JFaceResources
-				.getColorRegistry().get("posrurikon"));
+				.getColorRegistry().get(Constants.KEY_COLOR_POS_RURIKON));
 		recycleItemQuantityTotal.setForeground(JFaceResources
-				.getColorRegistry().get("white"));
+				.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE));
 		recycleItemQuantityTotal.setFont(JFaceResources.getFontRegistry()
-		.getBold("posexlargen"));
+		.getBold(Constants.KEY_FONT_POS_EXLARGE_N));
 		GridData gridData = new GridData();
 		gridData.widthHint = 150;
 		recycleItemQuantityTotal.setLayoutData(gridData);
@@ -119,11 +120,11 @@ public class DialogRecycle extends DialogAbstract {
 		recycleItemAmount =
 			new MoneyText(posMain, middleArea).getText(false);
 		recycleItemAmount.setBackground(JFaceResources.getColorRegistry()
-				.get("poskohiki"));
+				.get(Constants.KEY_COLOR_POS_KOHIKI));
 		recycleItemAmount.setForeground(JFaceResources.getColorRegistry()
-				.get("white"));
+				.get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE));
 		recycleItemAmount.setFont(JFaceResources.getFontRegistry()
-		.getBold("posexlargen"));
+		.getBold(Constants.KEY_FONT_POS_EXLARGE_N));
 		gridData = new GridData();
 		gridData.widthHint = 150;
 		recycleItemAmount.setLayoutData(gridData);
