@@ -60,9 +60,9 @@ public class DialogCannotCopy extends DialogAbstract {
     //---------------------------
     // 中央部
     //---------------------------
-    Label labelPassword = new Label(middleArea, SWT.NONE);
-    labelPassword.setText("");
-    labelPassword.setFont(posMain.getNormalFont());
+    Label labelSpacer = new Label(middleArea, SWT.NONE);
+    labelSpacer.setText("");
+    labelSpacer.setFont(posMain.getNormalFont());
 
     //---------------------------
     // フッタ部

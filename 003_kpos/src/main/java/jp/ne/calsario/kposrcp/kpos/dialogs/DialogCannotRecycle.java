@@ -66,9 +66,9 @@ public class DialogCannotRecycle extends DialogAbstract {
         labelMessage.setFont(posMain.getNormalFont());
 
         // 入力部初期化
-        Label labelPassword = new Label(middleArea, SWT.NONE);
-        labelPassword.setText("");
-        labelPassword.setFont(posMain.getNormalFont());
+        Label labelSpacer = new Label(middleArea, SWT.NONE);
+        labelSpacer.setText("");
+        labelSpacer.setFont(posMain.getNormalFont());
 
         //フッタ部初期化
         Label labelFooter = new Label(footerArea, SWT.NONE);

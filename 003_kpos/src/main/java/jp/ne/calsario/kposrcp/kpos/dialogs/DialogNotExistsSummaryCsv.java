@@ -66,9 +66,9 @@ public class DialogNotExistsSummaryCsv extends DialogAbstract {
         labelMessage.setText("\n前回の集計以降の買取データが存在しません。");
         labelMessage.setFont(posMain.getNormalFont());
 
-        Label labelPassword = new Label(middleArea, SWT.NONE);
-        labelPassword.setText("");
-        labelPassword.setFont(posMain.getNormalFont());
+        Label labelSpacer = new Label(middleArea, SWT.NONE);
+        labelSpacer.setText("");
+        labelSpacer.setFont(posMain.getNormalFont());
 
         // FOOTER
         Label labelFooter= new Label(footerArea, SWT.NONE);

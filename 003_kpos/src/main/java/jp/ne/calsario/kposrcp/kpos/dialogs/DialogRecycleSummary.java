@@ -69,9 +69,9 @@ public class DialogRecycleSummary extends DialogAbstract {
 		labelMessage.setFont(posMain.getNormalFont());
 
 		// 空ラベル
-		final Label labelPassword = new Label(middleArea, SWT.NONE);
-		labelPassword.setText("");
-		labelPassword.setFont(posMain.getNormalFont());
+		final Label labelSpacer = new Label(middleArea, SWT.NONE);
+		labelSpacer.setText("");
+		labelSpacer.setFont(posMain.getNormalFont());
 
 		final Label labelFooter = new Label(footerArea, SWT.NONE);
 		labelFooter.setText("[ENTER]印字　[ESC]取消し");

@@ -70,9 +70,9 @@ public class DialogRecycleUp extends DialogAbstract {
 
         // 入力項目領域生成
         // 買取UP率（テキストボックス）
-        Label labelCopyCount = new Label(middleArea, SWT.NONE);
-        labelCopyCount.setText("買取UP率(%)");
-        labelCopyCount.setFont(posMain.getNormalFont());
+        Label labelUpRate = new Label(middleArea, SWT.NONE);
+        labelUpRate.setText("買取UP率(%)");
+        labelUpRate.setFont(posMain.getNormalFont());
         upRate = new QuantityText(posMain, middleArea, 3).getText(true);
         upRate.setLayoutData(new ExGridData().getGridData(true, false, true, true));
 

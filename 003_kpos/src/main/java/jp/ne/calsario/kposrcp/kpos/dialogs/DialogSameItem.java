@@ -73,9 +73,9 @@ public class DialogSameItem extends DialogAbstract {
 
         // 入力項目領域生成
         // スペーサ（レベル調整）
-        Label labelPassword = new Label(middleArea, SWT.NONE);
-        labelPassword.setText("");
-        labelPassword.setFont(posMain.getNormalFont());
+        Label labelSpacer = new Label(middleArea, SWT.NONE);
+        labelSpacer.setText("");
+        labelSpacer.setFont(posMain.getNormalFont());
 
         // フッター・ボタン領域生成
         Label labelFooter = new Label(footerArea, SWT.NONE);
