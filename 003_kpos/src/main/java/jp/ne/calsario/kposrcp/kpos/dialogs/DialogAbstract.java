@@ -3,9 +3,11 @@ package jp.ne.calsario.kposrcp.kpos.dialogs;
 import java.math.BigDecimal;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.PosTraverseHandler;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -130,7 +132,7 @@ public abstract class DialogAbstract {
             });
         }
 
-        Image image = Activator.getDefault().getImageRegistry().get("iconsystem");
+        Image image = Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_ICON_SYSTEM);
         shell.setImage(image);
 
         shell.open();
@@ -192,7 +194,7 @@ public abstract class DialogAbstract {
         /*---------------------------*
          *          表示開始         *
          *---------------------------*/
-        Image image = Activator.getDefault().getImageRegistry().get("iconsystem");
+        Image image = Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_ICON_SYSTEM);
         shell.setImage(image);
 
         shell.open();
@@ -239,7 +241,6 @@ public abstract class DialogAbstract {
     }
 
     public long discount(long itemPrice, double discountRate) {
-        long discountPrice = new BigDecimal(itemPrice).multiply(BigDecimal.valueOf(discountRate)).setScale(0, Activator.getDefault().getPreferenceStore().getInt("ROUNDING_MODE_DISCOUNT")).longValue();
-        return discountPrice;
+        return new BigDecimal(itemPrice).multiply(BigDecimal.valueOf(discountRate)).setScale(0, Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.ROUNDING_MODE_DISCOUNT)).longValue();
     }
 }

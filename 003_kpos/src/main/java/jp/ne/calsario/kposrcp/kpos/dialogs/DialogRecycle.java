@@ -1,12 +1,14 @@
 package jp.ne.calsario.kposrcp.kpos.dialogs;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosNumberUtils;
 import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
 import jp.ne.calsario.kposrcp.kpos.gui.component.MoneyText;
 import jp.ne.calsario.kposrcp.kpos.gui.component.QuantityText;
 import jp.ne.calsario.kposrcp.kpos.logic.PosRecycle;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -95,11 +97,11 @@ public class DialogRecycle extends DialogAbstract {
 		recycleItemQuantityTotal = new QuantityText(posMain, middleArea)
 		.getText(false);
 		recycleItemQuantityTotal.setBackground(JFaceResources
-				.getColorRegistry().get("posrurikon"));
+				.getColorRegistry().get(Constants.KEY_COLOR_POS_RURIKON));
 		recycleItemQuantityTotal.setForeground(JFaceResources
-				.getColorRegistry().get("white"));
+				.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE));
 		recycleItemQuantityTotal.setFont(JFaceResources.getFontRegistry()
-		.getBold("posexlargen"));
+		.getBold(Constants.KEY_FONT_POS_EXLARGE_N));
 		GridData gridData = new GridData();
 		gridData.widthHint = 150;
 		recycleItemQuantityTotal.setLayoutData(gridData);
@@ -118,11 +120,11 @@ public class DialogRecycle extends DialogAbstract {
 		recycleItemAmount =
 			new MoneyText(posMain, middleArea).getText(false);
 		recycleItemAmount.setBackground(JFaceResources.getColorRegistry()
-				.get("poskohiki"));
+				.get(Constants.KEY_COLOR_POS_KOHIKI));
 		recycleItemAmount.setForeground(JFaceResources.getColorRegistry()
-				.get("white"));
+				.get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE));
 		recycleItemAmount.setFont(JFaceResources.getFontRegistry()
-		.getBold("posexlargen"));
+		.getBold(Constants.KEY_FONT_POS_EXLARGE_N));
 		gridData = new GridData();
 		gridData.widthHint = 150;
 		recycleItemAmount.setLayoutData(gridData);
@@ -142,7 +144,7 @@ public class DialogRecycle extends DialogAbstract {
 		
 		labelPrint = new Button(footerArea, SWT.CHECK);
 		labelPrint.setFont(posMain.getNormalFont());
-		labelPrint.setSelection(Activator.getDefault().getPreferenceStore().getBoolean("LABEL_PRINT_CHECK_DEFAULT"));
+		labelPrint.setSelection(Activator.getDefault().getPreferenceStore().getBoolean(PreferenceConstants.LABEL_PRINT_CHECK_DEFAULT));
 
 		buttonOk = new Button(buttonArea, SWT.NONE);
 		buttonOk.setText("　　Ｏ　Ｋ　　");
@@ -186,9 +188,7 @@ public class DialogRecycle extends DialogAbstract {
 	 */
 	@Override
 	public Control[] getAllControl() {
-		Control[] objects = (Control[]) null;
-
-		return objects;
+		return null;
 	}
 
 	/**
@@ -234,14 +234,14 @@ public class DialogRecycle extends DialogAbstract {
 	}
 
 	public String getCustomerSex() {
-		return "0";
+		return PosConstants.SEX_UNKNOWN;
 	}
 
 	public void setCustomerSex(final String sex) {
 	}
 
 	public String getCustomerAge() {
-		return "00";
+		return PosConstants.AGE_UNKNOWN;
 	}
 
 	public void setCustomerAge(final String age) {
