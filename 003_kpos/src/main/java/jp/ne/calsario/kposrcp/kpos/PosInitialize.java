@@ -6,6 +6,7 @@ import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosStringUtils;
 import jp.ne.calsario.kposrcp.kpos.db.SessionManager;
 import jp.ne.calsario.kposrcp.kpos.list.valueobject.CheckMoneyData;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.Print;
 
 import org.apache.commons.lang.ArrayUtils;
@@ -66,7 +67,7 @@ public class PosInitialize {
 		log.debug("ラベルプリンタ検索開始");
 		Print printUtil = new Print();
 		//ラベルプリンタ検出
-		String printername = Activator.getDefault().getPreferenceStore().getString("LABEL_PRINTER_NAME");
+		String printername = Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.LABEL_PRINTER_NAME);
 		PrinterData printService = printUtil.getPrinter(printername);
 
 		if (printService == null) {

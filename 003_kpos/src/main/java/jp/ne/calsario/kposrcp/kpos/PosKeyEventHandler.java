@@ -17,6 +17,7 @@ import jp.ne.calsario.kposrcp.kpos.list.ItemList;
 import jp.ne.calsario.kposrcp.kpos.logic.BarcodeScanner;
 import jp.ne.calsario.kposrcp.kpos.logic.PosChange;
 import jp.ne.calsario.kposrcp.kpos.logic.PosDrawer;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.kpos.print.display.DisplayAbstract;
 import jp.ne.calsario.kposrcp.kpos.print.display.DisplaySales;
 
@@ -84,7 +85,7 @@ public class PosKeyEventHandler implements KeyListener {
 	public PosKeyEventHandler(final PosMain posMain) {
 		this.posMain = posMain;
 		// 設定情報を取得
-		barcodeTerminateCode= Activator.getDefault().getPreferenceStore().getInt("BARCODE_TERMINAL_CODE");
+		barcodeTerminateCode= Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.BARCODE_TERMINAL_CODE);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import jp.ne.calsario.kposrcp.kpos.db.dao.SlipDAO;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.EmpMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.StoreMst;
 import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -241,7 +242,7 @@ public class PosMain {
 		labelStore = new Label ( headerTop, SWT.NONE );
 		labelStore.setText ( String.format ( "【%s［%02d］：%s】", 
 				storeMst.getStoreCd().trim(),
-				Activator.getDefault().getPreferenceStore().getInt("REGISTER_NO"),
+				Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.REGISTER_NO),
 				storeMst.getStoreLongName() )
 		);
 		labelStore.setFont ( getNormalFont() );
@@ -366,7 +367,7 @@ public class PosMain {
 		}
 	}
 	public void scheduleNextTask () {
-		scheduleNextTask ( Activator.getDefault().getPreferenceStore().getInt("APP_SLEEPTIME") );
+		scheduleNextTask ( Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.APP_SLEEPTIME) );
 	}
 	public PrinterData getPrintService() {
 		return printService;

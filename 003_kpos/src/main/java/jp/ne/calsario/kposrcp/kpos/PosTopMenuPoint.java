@@ -4,6 +4,7 @@ import jp.ne.calsario.kposrcp.controls.creators.ButtonCreator;
 import jp.ne.calsario.kposrcp.extentions.point.AbstractTopMenuPoint;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogEmpChange;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 import jp.ne.calsario.kposrcp.panes.BasePane;
 
 import org.apache.commons.logging.Log;
@@ -42,7 +43,7 @@ public class PosTopMenuPoint extends AbstractTopMenuPoint {
 			public void widgetSelected(SelectionEvent e) {
 
 				log.debug("called widgetSelected()[販売]");
-				String storeCd = Activator.getDefault().getPreferenceStore().getString("STORE_CD");
+				String storeCd = Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD);
 				if("999".equals(storeCd)){
 					MessageDialog.openWarning(parent.getShell(), "警告", "店舗コードが正しく設定されていません．");
 				} else {

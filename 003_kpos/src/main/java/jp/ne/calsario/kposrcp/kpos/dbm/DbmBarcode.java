@@ -11,6 +11,7 @@ import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMstPK;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.lang.math.NumberUtils;
 
@@ -200,7 +201,7 @@ public class DbmBarcode {
 	public ItemMst createItemMst(String barcode) {
 		ItemMst itemMst = null;
 		if (isStaffBarcode(barcode)) {
-			String storeCd = Activator.getDefault().getPreferenceStore().getString("STORE_CD");
+			String storeCd = Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD);
 			String suppCd = "0998";
 			String itemCd = null;
 			Calendar onsaleDate = Calendar.getInstance();
@@ -301,7 +302,7 @@ public class DbmBarcode {
 		return
 			"25003" +
 			"00000" +
-			String.format("%02d", Activator.getDefault().getPreferenceStore().getInt("REGISTER_NO"));
+			String.format("%02d", Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.REGISTER_NO));
 	}
 	
 	/**

@@ -20,6 +20,7 @@ import jp.ne.calsario.kposrcp.kpos.db.valueobject.OrderDetail;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.OrderDetailPK;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.OrderHead;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.Slip;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -38,7 +39,7 @@ public class DbmSlip {
 	 * @return 伝票番号
 	 */
 	public String regist(Slip slip, JournalHead journalHead) {
-		slip.setStoreCd(Activator.getDefault().getPreferenceStore().getString("STORE_CD"));
+		slip.setStoreCd(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD));
 		slip.setCreateDate(Calendar.getInstance().getTime());
 		slip.setSendFlag("0");
 		journalHead.setPosVersion("0.1.1BS");// TODO プロパティから受け取ったほうが良いのかな
@@ -105,7 +106,7 @@ public class DbmSlip {
 	 * @return 伝票番号
 	 */
 	public String regist(Slip slip, JournalHead journalHead, List<JournalDetail> journalDetailList) {
-		slip.setStoreCd(Activator.getDefault().getPreferenceStore().getString("STORE_CD"));
+		slip.setStoreCd(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD));
 		slip.setCreateDate(Calendar.getInstance().getTime());
 		slip.setSendFlag("0");
 		journalHead.setPosVersion("0.1.1BS");// TODO プロパティから受け取ったほうが良いのかな

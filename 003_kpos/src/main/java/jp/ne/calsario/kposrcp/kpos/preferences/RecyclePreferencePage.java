@@ -39,14 +39,14 @@ public class RecyclePreferencePage extends FieldEditorPreferencePage implements
                 , { "切下", Integer.toString(BigDecimal.ROUND_DOWN) }
         };
         addField(new RadioGroupFieldEditor(
-                "ROUNDING_MODE_RECYCLE"
+                PreferenceConstants.ROUNDING_MODE_RECYCLE
                 , "小数以下の丸め処理(&R)", pointMode.length
                 , pointMode
                 , getFieldEditorParent()));
 
         //中古買取時のラベル印刷チェックの初期値
         addField(new BooleanFieldEditor(
-                "LABEL_PRINT_CHECK_DEFAULT"
+                PreferenceConstants.LABEL_PRINT_CHECK_DEFAULT
                 , "中古買取会計時ラベル印刷(&L)"
                 ,getFieldEditorParent()));
     }

@@ -33,7 +33,7 @@ public class SalesPreferencePage extends FieldEditorPreferencePage implements
 
         // 消費税率入力
         IntegerFieldEditor taxRateEditor = new IntegerFieldEditor(
-                "RATE_TAX"
+                PreferenceConstants.RATE_TAX
                 , "消費税率[％](&T)"
                 , getFieldEditorParent());
         taxRateEditor.setValidRange(0, 100);
@@ -47,7 +47,7 @@ public class SalesPreferencePage extends FieldEditorPreferencePage implements
                 , { "切下", Integer.toString(BigDecimal.ROUND_DOWN) }
         };
         addField(new RadioGroupFieldEditor(
-                "ROUNDING_MODE_TAX"
+                PreferenceConstants.ROUNDING_MODE_TAX
                 , "消費税の小数以下の丸め処理(&R)"
                 , pointMode.length
                 , pointMode
@@ -61,7 +61,7 @@ public class SalesPreferencePage extends FieldEditorPreferencePage implements
                 , { "切下", Integer.toString(BigDecimal.ROUND_DOWN) }
         };
         addField(new RadioGroupFieldEditor(
-                "ROUNDING_MODE_DISCOUNT"
+                PreferenceConstants.ROUNDING_MODE_DISCOUNT
                 , "割引時の小数以下の丸め処理(&D)"
                 , pointModeDis.length
                 , pointModeDis
