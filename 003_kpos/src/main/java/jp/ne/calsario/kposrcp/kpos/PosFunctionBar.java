@@ -316,7 +316,7 @@ public class PosFunctionBar {
 					JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_POS_GRAY));
 		} else {
 			posMain.getMessageFunctionkey().setForeground(
-					JFaceResources.getColorRegistry().get("black"));
+					JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_BLACK));
 		}
 	}
 

@@ -121,19 +121,19 @@ public class PosMain {
 	 * @return largeFont
 	 */
 	public Font getLargeFont() {
-		return JFaceResources.getFontRegistry().getBold ( "poslargen" );
+		return JFaceResources.getFontRegistry().getBold ( Constants.KEY_FONT_POS_LARGE_N );
 	}
 	/**
 	 * @return normalFont
 	 */
 	public Font getNormalFont() {
-		return JFaceResources.getFontRegistry().get ( "posnomaln" );
+		return JFaceResources.getFontRegistry().get ( Constants.KEY_FONT_POS_NOMAL_N );
 	}
 	/**
 	 * @return smallFont
 	 */
 	public Font getSmallFont() {
-		return JFaceResources.getFontRegistry().get ( "possmalln" );
+		return JFaceResources.getFontRegistry().get ( Constants.KEY_FONT_POS_SMALL_N );
 	}
 	public Composite getBase() {
 		return base;
@@ -315,7 +315,7 @@ public class PosMain {
 		messageFunctionkey.setFont ( getSmallFont() );
 	}
 	private void createStatusbar() {
-		CLabelCreator lc = new CLabelCreator ( base, SWT.NONE, "bgstripelight" );
+		CLabelCreator lc = new CLabelCreator ( base, SWT.NONE, Constants.KEY_IMG_BG_STRIPE_LIGHT );
 		lc.setImageRegistry ( Activator.getDefault().getImageRegistry() );
 		statusBar = lc.create();
 		statusBar.setForeground ( Display.getCurrent().getSystemColor ( SWT.COLOR_RED ) );

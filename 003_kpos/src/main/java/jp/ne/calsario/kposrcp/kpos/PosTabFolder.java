@@ -59,14 +59,14 @@ public class PosTabFolder {
 
 	// color pallet
 	public static final Color[] BGCOLOR_TAB = new Color[]{
-		JFaceResources.getColorRegistry().get("tan"),
-		JFaceResources.getColorRegistry().get("lawngreen"),
-		JFaceResources.getColorRegistry().get("gold"),
-		JFaceResources.getColorRegistry().get("tomato"),
-		JFaceResources.getColorRegistry().get("darkseagreen"),
-		JFaceResources.getColorRegistry().get("orchid"),
+		JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_TAN),
+		JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_LAWNGREEN),
+		JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_GOLD),
+		JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_TOMATO),
+		JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_DARKSEAGREEN),
+		JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_ORCHID),
 		
-		JFaceResources.getColorRegistry().get("tan"),
+		JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_TAN),
 	};
 
 	/** タブ毎の点数 */
@@ -148,7 +148,7 @@ public class PosTabFolder {
 		final CTabItem item2 = new CTabItem(tabFolder, SWT.NULL, 0);
 		item2.setText("F2:販売");
 		item2.setFont(posMain.getNormalFont());
-		final Image image2 = imageRegistry.get("iconf2");
+		final Image image2 = imageRegistry.get(Constants.KEY_IMG_ICON_F2);
 		item2.setImage(image2);
 		final Composite area2 = new Composite(tabFolder, SWT.NONE);
 		area2.setBackground(BGCOLOR_TAB[INDEX_SALES]);
@@ -188,9 +188,9 @@ public class PosTabFolder {
 		gridData.widthHint = 50;
 		this.itemsTax[INDEX_SALES].setLayoutData(gridData);
 		this.itemsAmountWithTax[INDEX_SALES] = new MoneyText(posMain, area2Bottom).getText(false);
-		itemsAmountWithTax[INDEX_SALES].setBackground(JFaceResources.getColorRegistry().get("poskohiki"));
-		itemsAmountWithTax[INDEX_SALES].setForeground(JFaceResources.getColorRegistry().get("white"));
-		itemsAmountWithTax[INDEX_SALES].setFont(JFaceResources.getFontRegistry().getBold("posexlargen"));
+		itemsAmountWithTax[INDEX_SALES].setBackground(JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_POS_KOHIKI));
+		itemsAmountWithTax[INDEX_SALES].setForeground(JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE));
+		itemsAmountWithTax[INDEX_SALES].setFont(JFaceResources.getFontRegistry().getBold(Constants.KEY_FONT_POS_EXLARGE_N));
 		itemsAmountWithTax[INDEX_SALES].setText("--,---,---");
 		gridData = new GridData();
 		gridData.widthHint = 130;

@@ -36,7 +36,7 @@ public class PosTopMenuPoint extends AbstractTopMenuPoint {
 		buttonCreator.setImageRegistry(Activator.getDefault()
 				.getImageRegistry());
 
-		Button button = buttonCreator.create("buttontopsales");
+		Button button = buttonCreator.create(Constants.KEY_IMG_BUTTON_TOP_SALES);
 
 		button.addSelectionListener(new SelectionAdapter() {
 			@Override

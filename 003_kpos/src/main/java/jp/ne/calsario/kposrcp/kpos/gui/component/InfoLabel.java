@@ -1,6 +1,7 @@
 package jp.ne.calsario.kposrcp.kpos.gui.component;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 
 import org.eclipse.swt.widgets.Composite;
@@ -22,7 +23,7 @@ public class InfoLabel extends ExLabel {
 		super(posMain, parent);
 
 		// 背景画像を設定
-		label.setBackgroundImage(Activator.getDefault().getImageRegistry().get("bgstripelight"));
+		label.setBackgroundImage(Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_BG_STRIPE_LIGHT));
 	}
 
 }
