@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
 import jp.ne.calsario.kposrcp.kpos.db.dao.JournalDetailDAO;
@@ -59,12 +60,12 @@ public class DbmJournalDetail {
 		saveSlip.setCreateDate(Calendar.getInstance().getTime());
 		saveSlip.setDependSlipNo(slipNo);
 		saveSlip.setEmpCd(this.empCd);
-		saveSlip.setSendFlag("0");
+		saveSlip.setSendFlag(PosConstants.SEND_FLAG_NOT_SEND);
 		
 		// 取消伝票用ジャーナルヘッダのセット
 		this.saveJournal = (JournalHead) journalHeadDAO.findBySlip(slipNo).get(0);
 		this.saveJournal.setSlipNo(this.dependSlipNo);
-		this.saveJournal.setPosVersion("0.1.1BS");
+		this.saveJournal.setPosVersion(PosConstants.VERSION_INFO);
 		this.saveJournal.setEmpCd(this.empCd);
 		
 		// DAOに更新用SQlを発行させるため、Listを用意
@@ -99,7 +100,7 @@ public class DbmJournalDetail {
 		
 		// slip設定
 		slip.setDependSlipNo(this.dependSlipNo);
-		slip.setSendFlag("0");
+		slip.setSendFlag(PosConstants.SEND_FLAG_NOT_SEND);
 
 		updSlipList.add(slip);
 		updJournalDetailList.add(journalDetail);

@@ -6,6 +6,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.exception.InappropriateUsageException;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
@@ -41,29 +42,29 @@ public class DbmSlip {
 	public String regist(Slip slip, JournalHead journalHead) {
 		slip.setStoreCd(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD));
 		slip.setCreateDate(Calendar.getInstance().getTime());
-		slip.setSendFlag("0");
-		journalHead.setPosVersion("0.1.1BS");// TODO プロパティから受け取ったほうが良いのかな
+		slip.setSendFlag(PosConstants.SEND_FLAG_NOT_SEND);
+		journalHead.setPosVersion(PosConstants.VERSION_INFO);// TODO プロパティから受け取ったほうが良いのかな
 		String slipNo = null;
 		String kind = slip.getKindMst().getKindCd();// 伝票タイプの種類取得
-		if("R0".equals(kind)) {				//レジ点検
+		if(PosConstants.KIND_OPEN.equals(kind)) {				//レジ点検
 			slipNo = SlipNoManager.getInstance().getNextSlipNo(false);
 		} else
-		if("T0".equals(kind)) {				//従業員売上
+		if(PosConstants.KIND_CHANGE_EMP.equals(kind)) {				//従業員売上
 			slipNo = SlipNoManager.getInstance().getNextSlipNo(false);
 		} else
-		if("O0".equals(kind)) {				//釣銭準備金登録
+		if(PosConstants.KIND_EXPENSE.equals(kind)) {				//釣銭準備金登録
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();
 		} else
-		if("K0".equals(kind)) {				//フロアー点検
+		if(PosConstants.KIND_CHECK.equals(kind)) {				//フロアー点検
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();	
 		} else
-		if("Y0".equals(kind)) {				//日計１０時
+		if(PosConstants.KIND_CUSTOMER.equals(kind)) {				//日計１０時
 			slipNo = SlipNoManager.getInstance().getNextSlipNo(false);			
 		} else
-		if("E0".equals(kind)) {				//従業員スタート
+		if(PosConstants.KIND_CHANGE.equals(kind)) {				//従業員スタート
 			slipNo = SlipNoManager.getInstance().getNextSlipNo(false);			
 		} else
-		if("W0".equals(kind)) {				//ワンタッチ売上
+		if(PosConstants.KIND_DRAWER.equals(kind)) {				//ワンタッチ売上
 			slipNo = SlipNoManager.getInstance().getNextSlipNo(false);	
 		} else {
 			throw new InappropriateUsageException();
@@ -108,40 +109,40 @@ public class DbmSlip {
 	public String regist(Slip slip, JournalHead journalHead, List<JournalDetail> journalDetailList) {
 		slip.setStoreCd(Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD));
 		slip.setCreateDate(Calendar.getInstance().getTime());
-		slip.setSendFlag("0");
-		journalHead.setPosVersion("0.1.1BS");// TODO プロパティから受け取ったほうが良いのかな
+		slip.setSendFlag(PosConstants.SEND_FLAG_NOT_SEND);
+		journalHead.setPosVersion(PosConstants.VERSION_INFO);// TODO プロパティから受け取ったほうが良いのかな
 		journalHead.setDetailsCount(journalDetailList.size());
 		
 		String slipNo = null;
 		String kind = slip.getKindMst().getKindCd();
-		if("U0".equals(kind)) {				//売上ジャーナル
+		if(PosConstants.KIND_SALE.equals(kind)) {				//売上ジャーナル
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();
 		} else
-		if("G0".equals(kind)) {				//ＳＡレジ点検
+		if(PosConstants.KIND_CHANGE_PRICE.equals(kind)) {				//ＳＡレジ点検
 			slipNo = SlipNoManager.getInstance().getNextSlipNo(false);	
 		} else
-		if("B0".equals(kind)) {				//リストバーコード
+		if(PosConstants.KIND_RECYCLE.equals(kind)) {				//リストバーコード
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();		
 		} else
-		if("C0".equals(kind)) {				//スキャンバーコード
+		if(PosConstants.KIND_ASSESSMENT.equals(kind)) {				//スキャンバーコード
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();
 		} else
-		if("V0".equals(kind)) {				//出品リストジャーナル（追加）
+		if(PosConstants.KIND_DISPOSE.equals(kind)) {				//出品リストジャーナル（追加）
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();		
 		} else
-		if("N0".equals(kind)) {				//ＳＲ（新品）ジャーナル
+		if(PosConstants.KIND_RECEIVE.equals(kind)) {				//ＳＲ（新品）ジャーナル
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();
 		} else
-		if("S0".equals(kind)) {				//中古スキャンジャーナル
+		if(PosConstants.KIND_MOVEOUT.equals(kind)) {				//中古スキャンジャーナル
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();
 		} else
-		if("Q0".equals(kind)) {				//入出庫半券スキャン
+		if(PosConstants.KIND_MOVEIN.equals(kind)) {				//入出庫半券スキャン
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();
 		} else
-		if("L0".equals(kind)) {				//リストジャーナル
+		if(PosConstants.KIND_SENDBACK.equals(kind)) {				//リストジャーナル
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();	
 		} else
-		if("60".equals(kind)) {				//引取リスト
+		if(PosConstants.KIND_OUT_PROHIBIT.equals(kind)) {				//引取リスト
 			slipNo = SlipNoManager.getInstance().getNextSlipNo();		
 		} else {
 			throw new InappropriateUsageException();
