@@ -55,7 +55,7 @@ public class DbmJournalDetail {
 		Integer index = 0;
 		
 		// 取消用伝票のセット
-		Slip saveSlip = (Slip) slipDAO.findBySlip(slipNo).get(0);
+		Slip saveSlip = slipDAO.findBySlip(slipNo).get(0);
 		saveSlip.setSlipNo(this.dependSlipNo);
 		saveSlip.setCreateDate(Calendar.getInstance().getTime());
 		saveSlip.setDependSlipNo(slipNo);
@@ -63,7 +63,7 @@ public class DbmJournalDetail {
 		saveSlip.setSendFlag(PosConstants.SEND_FLAG_NOT_SEND);
 		
 		// 取消伝票用ジャーナルヘッダのセット
-		this.saveJournal = (JournalHead) journalHeadDAO.findBySlip(slipNo).get(0);
+		this.saveJournal = journalHeadDAO.findBySlip(slipNo).get(0);
 		this.saveJournal.setSlipNo(this.dependSlipNo);
 		this.saveJournal.setPosVersion(PosConstants.VERSION_INFO);
 		this.saveJournal.setEmpCd(this.empCd);
@@ -95,8 +95,8 @@ public class DbmJournalDetail {
 	 */
 	private void setCancelData(String slipNo, Integer seq, Integer index){
 		// 取消対象伝票情報・ジャーナル情報取得
-		Slip slip = (Slip) slipDAO.findBySlip(slipNo).get(0);
-		JournalDetail journalDetail = (JournalDetail) journalDetailDAO.findBySlip(slipNo, seq).get(0);
+		Slip slip = slipDAO.findBySlip(slipNo).get(0);
+		JournalDetail journalDetail = journalDetailDAO.findBySlip(slipNo, seq).get(0);
 		
 		// slip設定
 		slip.setDependSlipNo(this.dependSlipNo);
@@ -106,7 +106,7 @@ public class DbmJournalDetail {
 		updJournalDetailList.add(journalDetail);
 		
 		// =========== 取消用のjournalデータ生成部 ================
-		JournalDetail journalDetailCancel = (JournalDetail)	BeanUtils.clone(journalDetail);
+		JournalDetail journalDetailCancel = BeanUtils.clone(journalDetail);
 		journalDetailCancel.getComp_id().setSlipNo(dependSlipNo);
 		journalDetailCancel.getComp_id().setSeq(index);
 		
