@@ -201,7 +201,7 @@ public class PosFunctionBar {
 	 */
 	public void setActive(int index, boolean active) {
 
-		if (!(index >= 0 && index <= 23)) {
+		if (!(index >= 0 && index <= F24)) {
 			return;
 		}
 		switch (index) {
@@ -239,7 +239,7 @@ public class PosFunctionBar {
 	 */
 	public void falseActive(int index) {
 
-		if (!(index >= 0 && index <= 23)) {
+		if (!(index >= 0 && index <= F24)) {
 			return;
 		}
 
@@ -257,7 +257,7 @@ public class PosFunctionBar {
 	public Button getObject(int index) {
 		Button result = null;
 
-		if (!(index >= 0 && index <= 23)) {
+		if (!(index >= 0 && index <= F24)) {
 			return result;
 		}
 		if (function[index] == null) {
@@ -275,7 +275,7 @@ public class PosFunctionBar {
 	 */
 	public String getActionCommand(int index) {
 		String result = null;
-		if (!(index >= 0 && index <= 23)) {
+		if (!(index >= 0 && index <= F24)) {
 			return result;
 		}
 		if (function[index] != null) {

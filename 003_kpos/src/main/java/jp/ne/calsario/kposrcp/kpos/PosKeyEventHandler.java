@@ -109,52 +109,52 @@ public class PosKeyEventHandler implements KeyListener {
 				if (!authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(12, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F13, false);
 				break;
 			case SWT.F2:
 				if (!authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(13, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F14, false);
 				break;
 			case SWT.F3:
 				if (!authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(14, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F15, false);
 				break;
 			case SWT.F4:
 				if (!authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(15, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F16, false);
 				break;
 			case SWT.F5:
-				posMain.getFunctionBar().setActive(16, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F17, false);
 				break;
 			case SWT.F6:
 				if (!authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(17, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F18, false);
 				break;
 			case SWT.F7:
-				posMain.getFunctionBar().setActive(18, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F19, false);
 				break;
 			case SWT.F8:
-				posMain.getFunctionBar().setActive(19, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F20, false);
 				break;
 			case SWT.F9:
-				posMain.getFunctionBar().setActive(20, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F21, false);
 				break;
 			case SWT.F10:
-				posMain.getFunctionBar().setActive(21, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F22, false);
 				break;
 			case SWT.F11:
-				posMain.getFunctionBar().setActive(22, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F23, false);
 				break;
 			case SWT.F12:
-				posMain.getFunctionBar().setActive(23, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F24, false);
 				break;
 			default:
 				break;
@@ -162,46 +162,46 @@ public class PosKeyEventHandler implements KeyListener {
 		} else {
 			switch (e.keyCode) {
 			case SWT.F1:
-				posMain.getFunctionBar().setActive(0, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F1, false);
 				break;
 			case SWT.F2:
-				posMain.getFunctionBar().setActive(1, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F2, false);
 				break;
 			case SWT.F3:
-				posMain.getFunctionBar().setActive(2, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F3, false);
 				break;
 			case SWT.F4:
 				if (!authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(3, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F4, false);
 				break;
 			case SWT.F5:
 				if (!authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(4, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F5, false);
 				break;
 			case SWT.F6:
-				posMain.getFunctionBar().setActive(5, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F6, false);
 				break;
 			case SWT.F7:
-				posMain.getFunctionBar().setActive(6, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F7, false);
 				break;
 			case SWT.F8:
-				posMain.getFunctionBar().setActive(7, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F8, false);
 				break;
 			case SWT.F9:
-				posMain.getFunctionBar().setActive(8, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F9, false);
 				break;
 			case SWT.F10:
-				posMain.getFunctionBar().setActive(9, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F10, false);
 				break;
 			case SWT.F11:
-				posMain.getFunctionBar().setActive(10, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F11, false);
 				break;
 			case SWT.F12:
-				posMain.getFunctionBar().setActive(11, false);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F12, false);
 				break;
 			default:
 				break;
@@ -358,66 +358,66 @@ public class PosKeyEventHandler implements KeyListener {
 				if (!PosCommon.authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(12, true);
-				functionIndex = 12;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F13, true);
+				functionIndex = PosFunctionBar.F13;
 				break;
 			case SWT.F2:
 				if (!PosCommon.authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(13, true);
-				functionIndex = 13;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F14, true);
+				functionIndex = PosFunctionBar.F14;
 				break;
 			case SWT.F3:
 				if (!PosCommon.authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(14, true);
-				functionIndex = 14;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F15, true);
+				functionIndex = PosFunctionBar.F15;
 				break;
 			case SWT.F4:
 				if (!PosCommon.authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(15, true);
-				functionIndex = 15;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F16, true);
+				functionIndex = PosFunctionBar.F16;
 				break;
 			case SWT.F5:
-				posMain.getFunctionBar().setActive(16, true);
-				functionIndex = 16;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F17, true);
+				functionIndex = PosFunctionBar.F17;
 				break;
 			case SWT.F6:
 				if (!PosCommon.authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(17, true);
-				functionIndex = 17;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F18, true);
+				functionIndex = PosFunctionBar.F18;
 				break;
 			case SWT.F7:
-				posMain.getFunctionBar().setActive(18, true);
-				functionIndex = 18;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F19, true);
+				functionIndex = PosFunctionBar.F19;
 				break;
 			case SWT.F8:
-				posMain.getFunctionBar().setActive(19, true);
-				functionIndex = 19;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F20, true);
+				functionIndex = PosFunctionBar.F20;
 				break;
 			case SWT.F9:
-				posMain.getFunctionBar().setActive(20, true);
-				functionIndex = 20;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F21, true);
+				functionIndex = PosFunctionBar.F21;
 				break;
 			case SWT.F10:
-				posMain.getFunctionBar().setActive(21, true);
-				functionIndex = 21;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F22, true);
+				functionIndex = PosFunctionBar.F22;
 				break;
 			case SWT.F11:
 
-				posMain.getFunctionBar().setActive(22, true);
-				functionIndex = 22;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F23, true);
+				functionIndex = PosFunctionBar.F23;
 				break;
 			case SWT.F12:
 
-				posMain.getFunctionBar().setActive(23, true);
-				functionIndex = 23;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F24, true);
+				functionIndex = PosFunctionBar.F24;
 				break;
 			default:
 				break;
@@ -426,82 +426,82 @@ public class PosKeyEventHandler implements KeyListener {
 		} else {
 			switch (e.keyCode) {
 			case SWT.F1:
-				functionIndex = 0;
-				posMain.getFunctionBar().setActive(0, true);
+				functionIndex = PosFunctionBar.F1;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F1, true);
 				if (!PosCommon.authorize()) {
 					break;
 				}
-				posMain.getFunctionBar().setActive(12, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F13, true);
 				break;
 			case SWT.F2:
-				functionIndex = 1;
-				posMain.getFunctionBar().setActive(1, true);
+				functionIndex = PosFunctionBar.F2;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F2, true);
 				if (!PosCommon.authorize()) {
 					break;
 				}
-				posMain.getFunctionBar().setActive(13, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F14, true);
 				break;
 			case SWT.F3:
-				functionIndex = 2;
-				posMain.getFunctionBar().setActive(2, true);
+				functionIndex = PosFunctionBar.F3;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F3, true);
 				if (!PosCommon.authorize()) {
 					break;
 				}
-				posMain.getFunctionBar().setActive(14, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F15, true);
 				break;
 			case SWT.F4:
 				if (!PosCommon.authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(3, true);
-				posMain.getFunctionBar().setActive(15, true);
-				functionIndex = 3;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F4, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F16, true);
+				functionIndex = PosFunctionBar.F4;
 				break;
 			case SWT.F5:
-				posMain.getFunctionBar().setActive(16, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F17, true);
 				if (!PosCommon.authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(4, true);
-				functionIndex = 4;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F5, true);
+				functionIndex = PosFunctionBar.F5;
 				break;
 			case SWT.F6:
-				posMain.getFunctionBar().setActive(5, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F6, true);
 				if (!PosCommon.authorize()) {
 					return;
 				}
-				posMain.getFunctionBar().setActive(17, true);
-				functionIndex = 5;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F18, true);
+				functionIndex = PosFunctionBar.F6;
 				break;
 			case SWT.F7:
-				posMain.getFunctionBar().setActive(6, true);
-				posMain.getFunctionBar().setActive(18, true);
-				functionIndex = 6;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F7, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F19, true);
+				functionIndex = PosFunctionBar.F7;
 				break;
 			case SWT.F8:
-				posMain.getFunctionBar().setActive(7, true);
-				posMain.getFunctionBar().setActive(19, true);
-				functionIndex = 7;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F8, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F20, true);
+				functionIndex = PosFunctionBar.F8;
 				break;
 			case SWT.F9:
-				posMain.getFunctionBar().setActive(8, true);
-				posMain.getFunctionBar().setActive(20, true);
-				functionIndex = 8;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F9, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F21, true);
+				functionIndex = PosFunctionBar.F9;
 				break;
 			case SWT.F10:
-				posMain.getFunctionBar().setActive(9, true);
-				posMain.getFunctionBar().setActive(21, true);
-				functionIndex = 9;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F10, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F22, true);
+				functionIndex = PosFunctionBar.F10;
 				break;
 			case SWT.F11:
-				posMain.getFunctionBar().setActive(10, true);
-				posMain.getFunctionBar().setActive(22, true);
-				functionIndex = 10;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F11, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F23, true);
+				functionIndex = PosFunctionBar.F11;
 				break;
 			case SWT.F12:
-				posMain.getFunctionBar().setActive(11, true);
-				posMain.getFunctionBar().setActive(23, true);
-				functionIndex = 11;
+				posMain.getFunctionBar().setActive(PosFunctionBar.F12, true);
+				posMain.getFunctionBar().setActive(PosFunctionBar.F24, true);
+				functionIndex = PosFunctionBar.F12;
 				break;
 			default:
 				break;
