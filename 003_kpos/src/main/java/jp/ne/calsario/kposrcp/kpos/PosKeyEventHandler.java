@@ -3,6 +3,7 @@ package jp.ne.calsario.kposrcp.kpos;
 import jp.ne.calsario.kposrcp.device.opos.OposController;
 import jp.ne.calsario.kposrcp.device.opos.OposCustomerDisplay;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogAbstract;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogCashier;
 import jp.ne.calsario.kposrcp.kpos.dialogs.DialogCheck;
@@ -691,7 +692,7 @@ public class PosKeyEventHandler implements KeyListener {
 						.getInstance().getCustomerDisplay();
 				customerDisplay.clear();
 				// 会計処理画面
-				if (tabIndex == 0) {
+				if (tabIndex == PosTabFolder.INDEX_SALES) {
 					// 売上
 					log.debug("販売処理開始");
 					DisplayAbstract apl = new DisplaySales();
@@ -718,7 +719,7 @@ public class PosKeyEventHandler implements KeyListener {
 					return;
 				}
 				// 売上
-				if (tabIndex == 0) {
+				if (tabIndex == PosTabFolder.INDEX_SALES) {
 					log.debug("販売値引開始");
 					// ダイアログ表示
 					DialogAbstract dialog = new DialogDiscount();
@@ -770,7 +771,7 @@ public class PosKeyEventHandler implements KeyListener {
 		}
 		posMain.getStatusBar().setText(
 				String.format("指定した操作はレジ番号［%d］で行ってください。",
-						0));
+						PosConstants.CASH_REGISTER_PARENT));
 		return false;
 	}
 }

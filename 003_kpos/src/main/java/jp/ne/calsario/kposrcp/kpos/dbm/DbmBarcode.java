@@ -207,7 +207,7 @@ public class DbmBarcode {
 			Calendar onsaleDate = Calendar.getInstance();
 			onsaleDate.clear();
 			onsaleDate.set(Calendar.YEAR, 1900);
-			onsaleDate.set(Calendar.MONTH, 0);
+			onsaleDate.set(Calendar.MONTH, Calendar.JANUARY);
 			onsaleDate.set(Calendar.DATE, 1);
 			ItemMstPK itemMstPK = null;
 			switch (getIndex(barcode)) {
