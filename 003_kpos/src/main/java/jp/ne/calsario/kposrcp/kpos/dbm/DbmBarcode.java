@@ -8,6 +8,7 @@ import java.util.Map;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMstPK;
@@ -202,7 +203,7 @@ public class DbmBarcode {
 		ItemMst itemMst = null;
 		if (isStaffBarcode(barcode)) {
 			String storeCd = Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD);
-			String suppCd = "0998";
+			String suppCd = PosConstants.RECYCLE_SUPP_CD;
 			String itemCd = null;
 			Calendar onsaleDate = Calendar.getInstance();
 			onsaleDate.clear();
@@ -214,25 +215,25 @@ public class DbmBarcode {
 			case SBC_ITEM_ILLUSTRATED_BOOK_A:
 				itemCd = Integer.toString(SBC_ITEM_ILLUSTRATED_BOOK_A);
 				itemMstPK = new ItemMstPK(itemCd, suppCd, storeCd);
-				itemMst = new ItemMst(itemMstPK, itemCd, "絵本A", "エホンA", "--", "900001", "9001", "9001", onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "S",
+				itemMst = new ItemMst(itemMstPK, itemCd, "絵本A", "エホンA", "--", PosConstants.RECYCLE_LABEL_CD_OTHERS, PosConstants.RECYCLE_CLASS_CD_ILLUSTRATED_BOOK, PosConstants.RECYCLE_GENRE_CD_OTHERS, onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "S",
 						null, null, null, null, null, null, null, null, null, null);
 				break;
 			case SBC_ITEM_ILLUSTRATED_BOOK_B:
 				itemCd = Integer.toString(SBC_ITEM_ILLUSTRATED_BOOK_B);
 				itemMstPK = new ItemMstPK(itemCd, suppCd, storeCd);
-				itemMst = new ItemMst(itemMstPK, itemCd, "絵本B", "エホンB", "--", "900001", "9001", "9001", onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "Z",
+				itemMst = new ItemMst(itemMstPK, itemCd, "絵本B", "エホンB", "--", PosConstants.RECYCLE_LABEL_CD_OTHERS, PosConstants.RECYCLE_CLASS_CD_ILLUSTRATED_BOOK, PosConstants.RECYCLE_GENRE_CD_OTHERS, onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "Z",
 						null, null, null, null, null, null, null, null, null, null);
 				break;
 			case SBC_ITEM_MAGAZINE_A:
 				itemCd = Integer.toString(SBC_ITEM_MAGAZINE_A);
 				itemMstPK = new ItemMstPK(itemCd, suppCd, storeCd);
-				itemMst = new ItemMst(itemMstPK, itemCd, "雑誌A", "ザッシA", "--", "900001", "9002", "9001", onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "S",
+				itemMst = new ItemMst(itemMstPK, itemCd, "雑誌A", "ザッシA", "--", PosConstants.RECYCLE_LABEL_CD_OTHERS, PosConstants.RECYCLE_CLASS_CD_MAGAZINE, PosConstants.RECYCLE_GENRE_CD_OTHERS, onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "S",
 						null, null, null, null, null, null, null, null, null, null);
 				break;
 			case SBC_ITEM_MAGAZINE_B:
 				itemCd = Integer.toString(SBC_ITEM_MAGAZINE_B);
 				itemMstPK = new ItemMstPK(itemCd, suppCd, storeCd);
-				itemMst = new ItemMst(itemMstPK, itemCd, "雑誌B", "ザッシB", "--", "900001", "9002", "9001", onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "Z",
+				itemMst = new ItemMst(itemMstPK, itemCd, "雑誌B", "ザッシB", "--", PosConstants.RECYCLE_LABEL_CD_OTHERS, PosConstants.RECYCLE_CLASS_CD_MAGAZINE, PosConstants.RECYCLE_GENRE_CD_OTHERS, onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "Z",
 						null, null, null, null, null, null, null, null, null, null);
 				break;
 			}
