@@ -102,8 +102,7 @@ public class PosInitialize {
 			column.setText(PosConstants.COLUMN_NAMES[tabindex][i]);
 
 			//行数列ヘッダーは固定にするためそれ以外にリサイズ
-			int w = PosConstants.COLUMN_WIDTHS[tabindex][i];
-			column.setResizable(w > 0);
+			column.setResizable(PosConstants.COLUMN_WIDTHS[tabindex][i] > 0);
 
 			column.setWidth(PosConstants.COLUMN_WIDTHS[tabindex][i]);
 

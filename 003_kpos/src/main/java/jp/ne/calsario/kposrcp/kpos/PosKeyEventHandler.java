@@ -509,8 +509,7 @@ public class PosKeyEventHandler implements KeyListener {
 			}
 		}
 		if(functionIndex >= 0){
-			String function2 = posMain.getFunctionBar().getActionCommand(functionIndex);
-			event(function2);
+			event(posMain.getFunctionBar().getActionCommand(functionIndex));
 		}
 
 		return;

@@ -351,8 +351,7 @@ public class PosMain {
 	public void updateLabelTotalAmount() {
 	}
 	public void updateLabelPurchaser() {
-		SlipDAO DAO = new SlipDAO();
-		this.nowCustomer.setText ( String.format("%s人", PosNumberUtils.commaFormat( DAO.countPurchaser() ) ) );
+		this.nowCustomer.setText ( String.format("%s人", PosNumberUtils.commaFormat( new SlipDAO().countPurchaser() ) ) );
 	}
 	public void updateLabelSlipNo() {
 		this.nowSlipNo.setText ( "【" + SlipNoManager.getInstance().getSlipNo() + "】" );
