@@ -89,7 +89,7 @@ public class PosFunctionBar {
 		toolbar.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// colorlabel
-		CLabelCreator clabel = new CLabelCreator(toolbar, 0);
+		CLabelCreator clabel = new CLabelCreator(toolbar, SWT.NONE);
 
 		function[PosFunctionBar.F1] = createItem("F1:担当");
 		GridData boubiki_gd = new GridData(GridData.FILL_VERTICAL);

@@ -92,7 +92,7 @@ public class PosMain {
 	}
 	public static synchronized void init(Composite parent) {
 		if ( instance == null ) {
-			instance	= new PosMain( parent, 0 );
+			instance	= new PosMain( parent, SWT.NONE );
 		}
 	}
 	public static PosMain getInstance() {

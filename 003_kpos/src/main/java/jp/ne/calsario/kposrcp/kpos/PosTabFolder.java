@@ -158,7 +158,7 @@ public class PosTabFolder {
 		final EditableColumns editableSales = new EditableColumns();
 		editableSales.add("販売価格");
 		editableSales.add("数量");
-		posAbstract[INDEX_SALES].create(posMain, area2, editableSales, SWT.NONE);
+		posAbstract[INDEX_SALES].create(posMain, area2, editableSales, INDEX_SALES);
 		
 		final Composite area2Bottom = new Composite(area2, SWT.NONE);
 		area2Bottom.setLayout(new GridLayout(13, false));
