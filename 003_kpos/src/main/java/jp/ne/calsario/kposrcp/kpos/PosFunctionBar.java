@@ -89,7 +89,7 @@ public class PosFunctionBar {
 		toolbar.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// colorlabel
-		CLabelCreator clabel = new CLabelCreator(toolbar, 0);
+		CLabelCreator clabel = new CLabelCreator(toolbar, SWT.NONE);
 
 		function[PosFunctionBar.F1] = createItem("F1:担当");
 		GridData boubiki_gd = new GridData(GridData.FILL_VERTICAL);
@@ -201,7 +201,7 @@ public class PosFunctionBar {
 	 */
 	public void setActive(int index, boolean active) {
 
-		if (!(index >= 0 && index <= 23)) {
+		if (!(index >= 0 && index <= F24)) {
 			return;
 		}
 		switch (index) {
@@ -239,7 +239,7 @@ public class PosFunctionBar {
 	 */
 	public void falseActive(int index) {
 
-		if (!(index >= 0 && index <= 23)) {
+		if (!(index >= 0 && index <= F24)) {
 			return;
 		}
 
@@ -257,7 +257,7 @@ public class PosFunctionBar {
 	public Button getObject(int index) {
 		Button result = null;
 
-		if (!(index >= 0 && index <= 23)) {
+		if (!(index >= 0 && index <= F24)) {
 			return result;
 		}
 		if (function[index] == null) {
@@ -275,7 +275,7 @@ public class PosFunctionBar {
 	 */
 	public String getActionCommand(int index) {
 		String result = null;
-		if (!(index >= 0 && index <= 23)) {
+		if (!(index >= 0 && index <= F24)) {
 			return result;
 		}
 		if (function[index] != null) {
@@ -316,7 +316,7 @@ public class PosFunctionBar {
 					JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_POS_GRAY));
 		} else {
 			posMain.getMessageFunctionkey().setForeground(
-					JFaceResources.getColorRegistry().get("black"));
+					JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_BLACK));
 		}
 	}
 

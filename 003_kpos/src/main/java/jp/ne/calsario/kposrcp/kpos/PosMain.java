@@ -13,6 +13,7 @@ import jp.ne.calsario.kposrcp.kpos.db.dao.SlipDAO;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.EmpMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.StoreMst;
 import jp.ne.calsario.kposrcp.kpos.gui.component.ExGridData;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -91,7 +92,7 @@ public class PosMain {
 	}
 	public static synchronized void init(Composite parent) {
 		if ( instance == null ) {
-			instance	= new PosMain( parent, 0 );
+			instance	= new PosMain( parent, SWT.NONE );
 		}
 	}
 	public static PosMain getInstance() {
@@ -120,19 +121,19 @@ public class PosMain {
 	 * @return largeFont
 	 */
 	public Font getLargeFont() {
-		return JFaceResources.getFontRegistry().getBold ( "poslargen" );
+		return JFaceResources.getFontRegistry().getBold ( Constants.KEY_FONT_POS_LARGE_N );
 	}
 	/**
 	 * @return normalFont
 	 */
 	public Font getNormalFont() {
-		return JFaceResources.getFontRegistry().get ( "posnomaln" );
+		return JFaceResources.getFontRegistry().get ( Constants.KEY_FONT_POS_NOMAL_N );
 	}
 	/**
 	 * @return smallFont
 	 */
 	public Font getSmallFont() {
-		return JFaceResources.getFontRegistry().get ( "possmalln" );
+		return JFaceResources.getFontRegistry().get ( Constants.KEY_FONT_POS_SMALL_N );
 	}
 	public Composite getBase() {
 		return base;
@@ -241,7 +242,7 @@ public class PosMain {
 		labelStore = new Label ( headerTop, SWT.NONE );
 		labelStore.setText ( String.format ( "【%s［%02d］：%s】", 
 				storeMst.getStoreCd().trim(),
-				Activator.getDefault().getPreferenceStore().getInt("REGISTER_NO"),
+				Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.REGISTER_NO),
 				storeMst.getStoreLongName() )
 		);
 		labelStore.setFont ( getNormalFont() );
@@ -314,7 +315,7 @@ public class PosMain {
 		messageFunctionkey.setFont ( getSmallFont() );
 	}
 	private void createStatusbar() {
-		CLabelCreator lc = new CLabelCreator ( base, SWT.NONE, "bgstripelight" );
+		CLabelCreator lc = new CLabelCreator ( base, SWT.NONE, Constants.KEY_IMG_BG_STRIPE_LIGHT );
 		lc.setImageRegistry ( Activator.getDefault().getImageRegistry() );
 		statusBar = lc.create();
 		statusBar.setForeground ( Display.getCurrent().getSystemColor ( SWT.COLOR_RED ) );
@@ -350,8 +351,7 @@ public class PosMain {
 	public void updateLabelTotalAmount() {
 	}
 	public void updateLabelPurchaser() {
-		SlipDAO DAO = new SlipDAO();
-		this.nowCustomer.setText ( String.format("%s人", PosNumberUtils.commaFormat( DAO.countPurchaser() ) ) );
+		this.nowCustomer.setText ( String.format("%s人", PosNumberUtils.commaFormat( new SlipDAO().countPurchaser() ) ) );
 	}
 	public void updateLabelSlipNo() {
 		this.nowSlipNo.setText ( "【" + SlipNoManager.getInstance().getSlipNo() + "】" );
@@ -366,7 +366,7 @@ public class PosMain {
 		}
 	}
 	public void scheduleNextTask () {
-		scheduleNextTask ( Activator.getDefault().getPreferenceStore().getInt("APP_SLEEPTIME") );
+		scheduleNextTask ( Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.APP_SLEEPTIME) );
 	}
 	public PrinterData getPrintService() {
 		return printService;

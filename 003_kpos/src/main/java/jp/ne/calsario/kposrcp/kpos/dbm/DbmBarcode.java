@@ -8,9 +8,11 @@ import java.util.Map;
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosCommon;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.exception.AbsentMstException;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMst;
 import jp.ne.calsario.kposrcp.kpos.db.valueobject.ItemMstPK;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.apache.commons.lang.math.NumberUtils;
 
@@ -200,38 +202,38 @@ public class DbmBarcode {
 	public ItemMst createItemMst(String barcode) {
 		ItemMst itemMst = null;
 		if (isStaffBarcode(barcode)) {
-			String storeCd = Activator.getDefault().getPreferenceStore().getString("STORE_CD");
-			String suppCd = "0998";
+			String storeCd = Activator.getDefault().getPreferenceStore().getString(PreferenceConstants.STORE_CD);
+			String suppCd = PosConstants.RECYCLE_SUPP_CD;
 			String itemCd = null;
 			Calendar onsaleDate = Calendar.getInstance();
 			onsaleDate.clear();
 			onsaleDate.set(Calendar.YEAR, 1900);
-			onsaleDate.set(Calendar.MONTH, 0);
+			onsaleDate.set(Calendar.MONTH, Calendar.JANUARY);
 			onsaleDate.set(Calendar.DATE, 1);
 			ItemMstPK itemMstPK = null;
 			switch (getIndex(barcode)) {
 			case SBC_ITEM_ILLUSTRATED_BOOK_A:
 				itemCd = Integer.toString(SBC_ITEM_ILLUSTRATED_BOOK_A);
 				itemMstPK = new ItemMstPK(itemCd, suppCd, storeCd);
-				itemMst = new ItemMst(itemMstPK, itemCd, "絵本A", "エホンA", "--", "900001", "9001", "9001", onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "S",
+				itemMst = new ItemMst(itemMstPK, itemCd, "絵本A", "エホンA", "--", PosConstants.RECYCLE_LABEL_CD_OTHERS, PosConstants.RECYCLE_CLASS_CD_ILLUSTRATED_BOOK, PosConstants.RECYCLE_GENRE_CD_OTHERS, onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "S",
 						null, null, null, null, null, null, null, null, null, null);
 				break;
 			case SBC_ITEM_ILLUSTRATED_BOOK_B:
 				itemCd = Integer.toString(SBC_ITEM_ILLUSTRATED_BOOK_B);
 				itemMstPK = new ItemMstPK(itemCd, suppCd, storeCd);
-				itemMst = new ItemMst(itemMstPK, itemCd, "絵本B", "エホンB", "--", "900001", "9001", "9001", onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "Z",
+				itemMst = new ItemMst(itemMstPK, itemCd, "絵本B", "エホンB", "--", PosConstants.RECYCLE_LABEL_CD_OTHERS, PosConstants.RECYCLE_CLASS_CD_ILLUSTRATED_BOOK, PosConstants.RECYCLE_GENRE_CD_OTHERS, onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "Z",
 						null, null, null, null, null, null, null, null, null, null);
 				break;
 			case SBC_ITEM_MAGAZINE_A:
 				itemCd = Integer.toString(SBC_ITEM_MAGAZINE_A);
 				itemMstPK = new ItemMstPK(itemCd, suppCd, storeCd);
-				itemMst = new ItemMst(itemMstPK, itemCd, "雑誌A", "ザッシA", "--", "900001", "9002", "9001", onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "S",
+				itemMst = new ItemMst(itemMstPK, itemCd, "雑誌A", "ザッシA", "--", PosConstants.RECYCLE_LABEL_CD_OTHERS, PosConstants.RECYCLE_CLASS_CD_MAGAZINE, PosConstants.RECYCLE_GENRE_CD_OTHERS, onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "S",
 						null, null, null, null, null, null, null, null, null, null);
 				break;
 			case SBC_ITEM_MAGAZINE_B:
 				itemCd = Integer.toString(SBC_ITEM_MAGAZINE_B);
 				itemMstPK = new ItemMstPK(itemCd, suppCd, storeCd);
-				itemMst = new ItemMst(itemMstPK, itemCd, "雑誌B", "ザッシB", "--", "900001", "9002", "9001", onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "Z",
+				itemMst = new ItemMst(itemMstPK, itemCd, "雑誌B", "ザッシB", "--", PosConstants.RECYCLE_LABEL_CD_OTHERS, PosConstants.RECYCLE_CLASS_CD_MAGAZINE, PosConstants.RECYCLE_GENRE_CD_OTHERS, onsaleDate.getTime(), null, 0L, "0", 0L, 0L, "0", barcode, barcode, "1", "0", "1", "0", "Z",
 						null, null, null, null, null, null, null, null, null, null);
 				break;
 			}
@@ -301,7 +303,7 @@ public class DbmBarcode {
 		return
 			"25003" +
 			"00000" +
-			String.format("%02d", Activator.getDefault().getPreferenceStore().getInt("REGISTER_NO"));
+			String.format("%02d", Activator.getDefault().getPreferenceStore().getInt(PreferenceConstants.REGISTER_NO));
 	}
 	
 	/**

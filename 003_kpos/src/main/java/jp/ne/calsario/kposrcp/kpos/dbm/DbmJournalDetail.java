@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.commons.utils.BeanUtils;
+import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
 import jp.ne.calsario.kposrcp.kpos.common.SlipNoManager;
 import jp.ne.calsario.kposrcp.kpos.common.utils.PosFileUtils;
 import jp.ne.calsario.kposrcp.kpos.db.dao.JournalDetailDAO;
@@ -54,17 +55,17 @@ public class DbmJournalDetail {
 		Integer index = 0;
 		
 		// 取消用伝票のセット
-		Slip saveSlip = (Slip) slipDAO.findBySlip(slipNo).get(0);
+		Slip saveSlip = slipDAO.findBySlip(slipNo).get(0);
 		saveSlip.setSlipNo(this.dependSlipNo);
 		saveSlip.setCreateDate(Calendar.getInstance().getTime());
 		saveSlip.setDependSlipNo(slipNo);
 		saveSlip.setEmpCd(this.empCd);
-		saveSlip.setSendFlag("0");
+		saveSlip.setSendFlag(PosConstants.SEND_FLAG_NOT_SEND);
 		
 		// 取消伝票用ジャーナルヘッダのセット
-		this.saveJournal = (JournalHead) journalHeadDAO.findBySlip(slipNo).get(0);
+		this.saveJournal = journalHeadDAO.findBySlip(slipNo).get(0);
 		this.saveJournal.setSlipNo(this.dependSlipNo);
-		this.saveJournal.setPosVersion("0.1.1BS");
+		this.saveJournal.setPosVersion(PosConstants.VERSION_INFO);
 		this.saveJournal.setEmpCd(this.empCd);
 		
 		// DAOに更新用SQlを発行させるため、Listを用意
@@ -94,18 +95,18 @@ public class DbmJournalDetail {
 	 */
 	private void setCancelData(String slipNo, Integer seq, Integer index){
 		// 取消対象伝票情報・ジャーナル情報取得
-		Slip slip = (Slip) slipDAO.findBySlip(slipNo).get(0);
-		JournalDetail journalDetail = (JournalDetail) journalDetailDAO.findBySlip(slipNo, seq).get(0);
+		Slip slip = slipDAO.findBySlip(slipNo).get(0);
+		JournalDetail journalDetail = journalDetailDAO.findBySlip(slipNo, seq).get(0);
 		
 		// slip設定
 		slip.setDependSlipNo(this.dependSlipNo);
-		slip.setSendFlag("0");
+		slip.setSendFlag(PosConstants.SEND_FLAG_NOT_SEND);
 
 		updSlipList.add(slip);
 		updJournalDetailList.add(journalDetail);
 		
 		// =========== 取消用のjournalデータ生成部 ================
-		JournalDetail journalDetailCancel = (JournalDetail)	BeanUtils.clone(journalDetail);
+		JournalDetail journalDetailCancel = BeanUtils.clone(journalDetail);
 		journalDetailCancel.getComp_id().setSlipNo(dependSlipNo);
 		journalDetailCancel.getComp_id().setSeq(index);
 		
