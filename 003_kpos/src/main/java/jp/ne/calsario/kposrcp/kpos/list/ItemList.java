@@ -198,7 +198,7 @@ public class ItemList {
 				});
 
 		this.cursor.setFont(posMain.getNormalFont());
-		this.tableItemList.setFont(JFaceResources.getFontRegistry().getBold("mspgo12n"));
+		this.tableItemList.setFont(JFaceResources.getFontRegistry().getBold(Constants.KEY_FONT_NOMAL_N));
 	}
 
 	private void editCell(final EditableColumns editable, final ControlEditor editor) {
@@ -341,9 +341,9 @@ public class ItemList {
 		// 行追加
 		TableItem item = new TableItem(this.tableItemList, SWT.NONE);
 		int count = this.tableItemList.getItemCount();
-		item.setBackground(count % 2 == 1 ? JFaceResources.getColorRegistry().get("white") : JFaceResources.getColorRegistry()
-				.get("aliceblue"));
-		item.setImage(Activator.getDefault().getImageRegistry().get("bgdummy"));
+		item.setBackground(count % 2 == 1 ? JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_WHITE) : JFaceResources.getColorRegistry()
+				.get(Constants.KEY_COLOR_ALICEBLUE));
+		item.setImage(Activator.getDefault().getImageRegistry().get(jp.ne.calsario.kposrcp.kpos.Constants.KEY_IMG_BG_DUMMY));
 
 		int col = 0;
 		item.setText(col++, toStr(this.tableItemList.getItemCount()));
@@ -453,9 +453,9 @@ public class ItemList {
 		for (int i = 0; i < this.tableItemList.getItemCount(); i++) {
 			TableItem item = this.tableItemList.getItem(i);
 			item.setText(0, String.valueOf(i + 1));
-			item.setBackground(i % 2 == 0 ? JFaceResources.getColorRegistry().get("white") : JFaceResources.getColorRegistry().get(
-					"aliceblue"));
-			item.setImage(Activator.getDefault().getImageRegistry().get("bgdummy"));
+			item.setBackground(i % 2 == 0 ? JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_WHITE) : JFaceResources.getColorRegistry().get(
+					Constants.KEY_COLOR_ALICEBLUE));
+			item.setImage(Activator.getDefault().getImageRegistry().get(jp.ne.calsario.kposrcp.kpos.Constants.KEY_IMG_BG_DUMMY));
 		}
 
 		if (this.tableItemList.getItemCount() > 0) {
@@ -650,8 +650,8 @@ public class ItemList {
 
 		for (int i = 0; i < this.tableItemList.getItemCount(); i++) {
 			TableItem item = this.tableItemList.getItem(i);
-			item.setBackground(JFaceResources.getColorRegistry().get("bougainvillaea"));
-			item.setForeground(JFaceResources.getColorRegistry().get("white"));
+			item.setBackground(JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.kpos.Constants.KEY_COLOR_BOUGAINVILLAEA));
+			item.setForeground(JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_WHITE));
 		}
 		this.tableItemList.deselectAll();
 	}
@@ -707,9 +707,9 @@ public class ItemList {
 		this.tableItemList.setItemCount(count + 1);
 		final TableItem item = this.tableItemList.getItems()[count];
 		item.setText(0, String.valueOf(count + 1));
-		item.setBackground(count % 2 == 0 ? JFaceResources.getColorRegistry().get("white") : JFaceResources.getColorRegistry().get(
-				"aliceblue"));
-		item.setImage(Activator.getDefault().getImageRegistry().get("bgdummy"));
+		item.setBackground(count % 2 == 0 ? JFaceResources.getColorRegistry().get(Constants.KEY_COLOR_WHITE) : JFaceResources.getColorRegistry().get(
+				Constants.KEY_COLOR_ALICEBLUE));
+		item.setImage(Activator.getDefault().getImageRegistry().get(jp.ne.calsario.kposrcp.kpos.Constants.KEY_IMG_BG_DUMMY));
 
 		for (int i = 1; i < this.tableItemList.getColumnCount(); i++) {
 			item.setText(i, tableItem.getText(i));

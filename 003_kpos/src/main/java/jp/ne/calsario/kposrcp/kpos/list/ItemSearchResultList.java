@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
@@ -133,10 +134,10 @@ public class ItemSearchResultList {
 			/** 表示用のTableItemを作成 **/
 			TableItem item = new TableItem(tableItemSearchResultList, SWT.NONE);
 			int count = tableItemSearchResultList.getItemCount();
-			item.setBackground((count % 2 == 1) ? JFaceResources.getColorRegistry().get("white")
-					: JFaceResources.getColorRegistry().get("aliceblue"));
+			item.setBackground((count % 2 == 1) ? JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE)
+					: JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_ALICEBLUE));
 			// 背景埋め用ダミー画像
-			item.setImage(Activator.getDefault().getImageRegistry().get("bgdummy"));
+			item.setImage(Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_BG_DUMMY));
 			
 			int col = 0;
 			

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
@@ -190,9 +191,9 @@ public class JournalSearchResultList {
 			TableItem itemLine =  new TableItem(tableJournalSearchResultList, SWT.NONE);
 			final int itemCount = tableJournalSearchResultList.getItemCount();
 			itemLine.setBackground( itemCount % 2 == 1 ?
-            JFaceResources.getColorRegistry().get("white") :
-                JFaceResources.getColorRegistry().get("aliceblue"));  
-			itemLine.setImage(Activator.getDefault().getImageRegistry().get("bgdummy"));
+            JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE) :
+                JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_ALICEBLUE));  
+			itemLine.setImage(Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_BG_DUMMY));
 			
 			int cnt = 0;
 			itemLine.setText(cnt++, String.valueOf(tableJournalSearchResultList.getItemCount()));

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
+import jp.ne.calsario.kposrcp.kpos.Constants;
 import jp.ne.calsario.kposrcp.kpos.PosMain;
 import jp.ne.calsario.kposrcp.kpos.common.MstManager;
 import jp.ne.calsario.kposrcp.kpos.common.PosConstants;
@@ -133,9 +134,9 @@ public class ScanList {
 			TableItem tableItem  =  new TableItem(tableScanList, SWT.NONE);
 			int index = tableScanList.getItemCount();
 			tableItem.setBackground( index % 2 == 1 ?
-					JFaceResources.getColorRegistry().get("white") :
-						JFaceResources.getColorRegistry().get("aliceblue"));
-			tableItem.setImage(Activator.getDefault().getImageRegistry().get("bgdummy"));
+					JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_WHITE) :
+						JFaceResources.getColorRegistry().get(jp.ne.calsario.kposrcp.Constants.KEY_COLOR_ALICEBLUE));
+			tableItem.setImage(Activator.getDefault().getImageRegistry().get(Constants.KEY_IMG_BG_DUMMY));
 
 			int cnt = 0;
 			tableItem.setText(cnt++, toStr(tableScanList.getItemCount()));
