@@ -4,6 +4,7 @@ import java.util.Properties;
 
 import jp.ne.calsario.kposrcp.kpos.Activator;
 import jp.ne.calsario.kposrcp.kpos.common.exception.NotInitializedException;
+import jp.ne.calsario.kposrcp.kpos.preferences.PreferenceConstants;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.hibernate.Session;
@@ -33,13 +34,13 @@ public class SessionManager {
         config.configure("hibernate.cfg.xml");
         Properties props = config.getProperties();
         IPreferenceStore store = Activator.getDefault().getPreferenceStore();
-        props.setProperty("hibernate.connection.driver_class", store.getString("DB_DRIVER_CLASS"));
-        props.setProperty("hibernate.connection.pool_size", Integer.toString(store.getInt("DB_POOL_SIZE")));
-        props.setProperty("hibernate.connection.url", store.getString("DB_URL"));
-        props.setProperty("hibernate.connection.username", store.getString("DB_USERNAME"));
-        props.setProperty("hibernate.connection.password", store.getString("DB_PASSWORD"));
-        props.setProperty("hibernate.dialect", store.getString("DB_DIALECT"));
-        props.setProperty("hibernate.show_sql", Boolean.toString(store.getBoolean("DB_SHOW_SQL")));
+        props.setProperty("hibernate.connection.driver_class", store.getString(PreferenceConstants.DB_DRIVER_CLASS));
+        props.setProperty("hibernate.connection.pool_size", Integer.toString(store.getInt(PreferenceConstants.DB_POOL_SIZE)));
+        props.setProperty("hibernate.connection.url", store.getString(PreferenceConstants.DB_URL));
+        props.setProperty("hibernate.connection.username", store.getString(PreferenceConstants.DB_USERNAME));
+        props.setProperty("hibernate.connection.password", store.getString(PreferenceConstants.DB_PASSWORD));
+        props.setProperty("hibernate.dialect", store.getString(PreferenceConstants.DB_DIALECT));
+        props.setProperty("hibernate.show_sql", Boolean.toString(store.getBoolean(PreferenceConstants.DB_SHOW_SQL)));
         config.addProperties(props);
         sessionFactory = config.buildSessionFactory();
     }
